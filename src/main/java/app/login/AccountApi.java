@@ -36,7 +36,7 @@ import com.tellerel.sdk2.utils.ToastUtils;
 import app.sdk.core.config.AppConfig;
 import app.net.ApiFactory;
 import app.net.ApiPaths;
-import app.sdk.core.net.ApiService;
+import app.net.ApiService;
 import app.util.json.JsonUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -126,7 +126,7 @@ public class AccountApi {
     }
 
     public static void refreshNotice(final Activity activity, final EmptyListener emptyListener) {
-        ApiFactory.createApi().getNotice(ApiPaths.smallLoginPath, AppConfig.token, AppConfig.appId, AppConfig.channel).enqueue(new Callback<Code<String>>() {
+        ApiFactory.createApi().getNotice(ApiPaths.smallLoginPath, AppConfig.token, AppConfig.appId, AppConfig.memberId).enqueue(new Callback<Code<String>>() {
             @Override
             public void onResponse(Call<Code<String>> call, Response<Code<String>> response) {
                 if (response.body() == null) return;
@@ -171,7 +171,7 @@ public class AccountApi {
 
     public static void loadServerList(final Activity activity, final ServerInfoListener serverInfoListener) {
         ApiService api = ApiFactory.createApi();
-        Call<Codes<ServerInfo>> data = api.getServerList(ApiPaths.serverListPath, AppConfig.appId, AppConfig.channel);
+        Call<Codes<ServerInfo>> data = api.getServerList(ApiPaths.serverListPath, AppConfig.appId, AppConfig.memberId);
         data.enqueue(new Callback<Codes<ServerInfo>>() {
             @Override
             public void onResponse(Call<Codes<ServerInfo>> call, Response<Codes<ServerInfo>> response) {
@@ -218,7 +218,7 @@ public class AccountApi {
     }
 
     public static void loadSmallList(final Activity activity, final SmallListListener<ArrayList<SmallInfo>> smallListListener) {
-        Call<Codes<SmallInfo>> call = ApiFactory.createApi().getSmallList(ApiPaths.smallListPath, AppConfig.token, AppConfig.uid, AppConfig.appId, AppConfig.channel);
+        Call<Codes<SmallInfo>> call = ApiFactory.createApi().getSmallList(ApiPaths.smallListPath, AppConfig.token, AppConfig.uid, AppConfig.appId, AppConfig.memberId);
         call.enqueue(new Callback<Codes<SmallInfo>>() {
             @Override
             public void onResponse(Call<Codes<SmallInfo>> call, Response<Codes<SmallInfo>> response) {
@@ -242,7 +242,7 @@ public class AccountApi {
     }
 
     public static void loadFaceToken(final Activity activity, final StringListener stringListener) {
-        Call<Code<String>> call = ApiFactory.createApi().getFaceToken(ApiPaths.facePath, AppConfig.token, AppConfig.appId, AppConfig.channel);
+        Call<Code<String>> call = ApiFactory.createApi().getFaceToken(ApiPaths.facePath, AppConfig.token, AppConfig.appId, AppConfig.memberId);
         call.enqueue(new Callback<Code<String>>() {
             @Override
             public void onResponse(Call<Code<String>> call, Response<Code<String>> response) {

@@ -17,7 +17,7 @@ import com.tellerel.sdk2.utils.ValueUtils;
 
 import app.net.ApiFactory;
 import app.net.ApiPaths;
-import app.common.json.JsonUtils;
+import app.util.json.JsonUtils;
 import app.sdk.core.config.AppConfig2;
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -28,6 +28,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -192,7 +193,7 @@ public class SdkBootstrap {
         // The fixed branch resolves synchronously and always reports success; the remote branch
         // reports asynchronously.
         if (useMockServer) {
-            AppConfig2.baseUrl = "https://api.sdk-host.example";
+            AppConfig2.baseUrl = System.getProperty("kyzh.baseUrl", "https://api.sdk-host.example");
             AppConfig2.appAndroid = "com.example.gamebox";// APP的包名
             DialogUtils.dismissLoadingDialog();
             listener.result(true);
@@ -205,15 +206,16 @@ public class SdkBootstrap {
                         }
                     })
                     // 请求超时时间
-                    .a(60, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
                     .build();
             // The configuration host is separate from baseUrl because baseUrl is not known until
             // this call returns.
-            new Retrofit.Builder().baseUrl("https://db.config-host.example/")
+            new Retrofit.Builder().baseUrl(System.getProperty("kyzh.configUrl", "https://db.config-host.example/"))
                     .client(okHttpClient)
-                    .addConverterFactory(e.p.a.a_2.a())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(ApiFactory.MAIN_THREAD)
                     .build().create(ApiService.class)
                     .loginAuthor(AppConfig2.authorId)
                     .enqueue(new Callback<Author>() {

@@ -2,9 +2,13 @@ package app.net;
 
 import app.sdk.core.config.AppConfig2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -13,6 +17,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -28,6 +33,9 @@ import javax.net.ssl.X509TrustManager;
  * 生成接口实例
  */
 public class ApiFactory {
+    /** Callbacks run on the main thread, as Retrofit does on a device, also on a JVM host. */
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
+
     public static ApiService createApi() {
         //okhttp对象
         OkHttpClient okHttpClient =
@@ -41,16 +49,17 @@ public class ApiFactory {
                                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                             }
                         })
-                        .a(60, TimeUnit.SECONDS)
-                        .b(60, TimeUnit.SECONDS)
-                        .c(60, TimeUnit.SECONDS)
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .readTimeout(60, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS)
                         .build();
         //retrofit对象
         Retrofit retrofit =
                 new Retrofit.Builder()
                         .baseUrl(AppConfig2.baseUrl)
                         .client(okHttpClient)
-                        .addConverterFactory(e.p.a.a_2.a())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
         // Every endpoint takes an @Url, so the paths in ApiPaths (query strings starting with "?")
         // are resolved against the base URL given here.

@@ -31,11 +31,11 @@ public interface ApiService {
 
     // 登录
     @POST
-    Call<Code<AccountLogin>> accountLogin(@Url String url, @Query("value") String value);
+    Call<Code<AccountLogin>> post(@Url String url, @Query("value") String value);
 
     // 新闻列表
     @POST
-    Call<Code<NewsListItem>> listNews(@Url String url, @Query("appid") String appid, @Query("p") int p, @Query("token") String token);
+    Call<Code<NewsListItem>> getNewsList(@Url String url, @Query("appid") String appid, @Query("p") int p, @Query("token") String token);
 
 
     /**
@@ -46,38 +46,38 @@ public interface ApiService {
 
     // 充值记录
     @POST
-    Call<Code<PayHistory>> listPayHistory(@Url String url, @Query("token") String token, @Query("appid") String appid, @Query("p") int p);
+    Call<Code<PayHistory>> getPayHistory(@Url String url, @Query("token") String token, @Query("appid") String appid, @Query("p") int p);
 
     /**
      * Query values reach the server as URL parameters even though most calls use POST; no request
      * body is sent.
      */
     @GET
-    Call<Code<String>> checkMemberBinding(@Url String url, @Query("token") String token, @Query("appid") String appid, @Query("member_id") String member_id);
+    Call<Code<String>> getNotice(@Url String url, @Query("token") String token, @Query("appid") String appid, @Query("member_id") String member_id);
 
     /**
      * The server checks the sign value together with phone, phoneCode and time, so all four must
      * be built from the same inputs.
      */
     @POST
-    Call<Code<String>> verifyPhoneCode(@Url String url, @Query("phone") String phone, @Query("phoneCode") String phoneCode, @Query("time") String time, @Query("type") int type, @Query("sign") String sign);
+    Call<Code<String>> post(@Url String url, @Query("phone") String phone, @Query("phoneCode") String phoneCode, @Query("time") String time, @Query("type") int type, @Query("sign") String sign);
 
     // 小游戏列表
     @GET
-    Call<Codes<SmallInfo>> listSmallGames(@Url String url, @Query("token") String token, @Query("uid") String uid, @Query("appid") String appid, @Query("member_id") String memberId);
+    Call<Codes<SmallInfo>> getSmallList(@Url String url, @Query("token") String token, @Query("uid") String uid, @Query("appid") String appid, @Query("member_id") String memberId);
 
     /**
      * value carries the whole request payload as one string; updateValueWithToken adds the session
      * token for calls that need a logged-in user.
      */
     @POST
-    Call<Code<String>> updateValue(@Url String url, @Query("value") String value);
+    Call<Code<String>> changePassword(@Url String url, @Query("value") String value);
 
     @POST
-    Call<Code<String>> updateValueWithToken(@Url String url, @Query("value") String value, @Query("token") String token);
+    Call<Code<String>> postData(@Url String url, @Query("value") String value, @Query("token") String token);
 
     @GET
-    Call<Code<String>> getMemberRecord(@Url String url, @Query("token") String token, @Query("appid") String appid, @Query("member_id") String smember_id);
+    Call<Code<String>> getFaceToken(@Url String url, @Query("token") String token, @Query("appid") String appid, @Query("member_id") String smember_id);
 
 
     @POST
@@ -88,17 +88,17 @@ public interface ApiService {
      * form.
      */
     @GET
-    Call<Codes<ServerInfo>> listServers(@Url String url, @Query("appid") String appid, @Query("member_id") String memberId);
+    Call<Codes<ServerInfo>> getServerList(@Url String url, @Query("appid") String appid, @Query("member_id") String memberId);
 
     @POST
-    Call<Code<String>> removeRecord(@Url String url, @Query("token") String token, @Query("id") String id, @Query("appid") String appid);
+    Call<Code<String>> receiveCoupon(@Url String url, @Query("token") String token, @Query("id") String id, @Query("appid") String appid);
 
 
     @POST
-    Call<Code<String>> signOut(@Url String url, @Query("token") String token);
+    Call<Code<String>> getBallInfo(@Url String url, @Query("token") String token);
 
     @POST
-    Call<Code<String>> changeType(@Url String url, @Query("token") String token, @Query("type") String type);
+    Call<Code<String>> getUserLogin(@Url String url, @Query("token") String token, @Query("type") String type);
 
     /**
      * Returns UpDataBean directly rather than a Code wrapper, so no code field is checked by
@@ -108,7 +108,7 @@ public interface ApiService {
     Call<UpDataBean> checkUpdate(@Url String url, @Query("appid") String appid, @Query("member_id") String memberId, @Query("version") String version);
 
     @GET
-    Call<Codes<PhoneCode>> listPhoneCodes(@Url String url, @Query("token") String token);
+    Call<Codes<PhoneCode>> getCountryNums(@Url String url, @Query("token") String token);
 
     // 钱包
     @POST
@@ -117,24 +117,24 @@ public interface ApiService {
 
     // 新闻详情
     @POST
-    Call<Code<NewsListItem.News>> getNewsDetail(@Url String url, @Query("id") String id, @Query("token") String token);
+    Call<Code<NewsListItem.News>> getNewsInfo(@Url String url, @Query("id") String id, @Query("token") String token);
 
 
     // 代金券列表
     @POST
-    Call<Codes<Coupon>> listCoupons(@Url String url, @Query("token") String token, @Query("appid") String appid);
+    Call<Codes<Coupon>> getCoupons(@Url String url, @Query("token") String token, @Query("appid") String appid);
 
     // 绑定邮箱
     @POST
-    Call<Code<String>> bindEmail(@Url String url, @Query("email") String email, @Query("token") String token);
+    Call<Code<String>> sendEmailCode(@Url String url, @Query("email") String email, @Query("token") String token);
 
 
     @POST
-    Call<Code<String>> confirmItem(@Url String url, @Query("token") String token, @Query("id") String id);
+    Call<Code<String>> claimGift(@Url String url, @Query("token") String token, @Query("id") String id);
 
     // 礼包列表
     @POST
-    Call<Codes<Gift>> listGifts(@Url String url, @Query("appid") String appid, @Query("token") String token);
+    Call<Codes<Gift>> getGiftList(@Url String url, @Query("appid") String appid, @Query("token") String token);
 
 
     /**
