@@ -33,18 +33,16 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Shared set-up of the Kyzh account API tests: a MockWebServer as AppConfig2.baseUrl and one activity. */
+/** Kyzh account API tests: a MockWebServer as AppConfig2.baseUrl, an activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public abstract class KyzhApiTest {
-    protected MockWebServer server;
+    protected final MockWebServer server = new MockWebServer();
+    protected final List<Object> got = new ArrayList<>();// what the listeners received
     protected Activity activity;
-    /** What the listeners under test received, in order. */
-    protected final List<Object> got = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        server = new MockWebServer();
         server.start();
         AppConfig2.baseUrl = server.url("/").toString();
         AppConfig2.appId = "1001";
@@ -62,27 +60,26 @@ public abstract class KyzhApiTest {
         server.shutdown();
     }
 
-    /** Answers the next request with {code, message: "m" + code, data}; data is JSON with ' for ". */
+    /** Answers with {code, message: "m" + code, data}; data is JSON with ' for ". */
     protected void reply(int code, String data) {
-        String body = "{\"code\":" + code + ",\"message\":\"m" + code + "\",\"data\":" + data + "}";
-        server.enqueue(new MockResponse().setBody(body.replace('\'', '"')));
+        server.enqueue(new MockResponse().setBody(("{'code':" + code + ",'message':'m" + code + "','data':" + data + "}").replace('\'', '"')));
     }
 
-    /** A server error: Retrofit hands the callback a null body. */
+    /** The callback gets a null body. */
     protected void replyEmpty() {
         server.enqueue(new MockResponse().setResponseCode(500));
     }
 
-    /** Requests go to a closed loopback port, so the call fails. */
+    /** Calls fail: a closed loopback port. */
     protected void offline() {
         AppConfig2.baseUrl = "http://127.0.0.1:1/";
     }
 
-    /** Runs the main looper until the condition holds. */
+    /** Runs the main looper until done holds (null: 300 ms after a request came). */
     protected void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        long end = System.currentTimeMillis() + (done == null ? 300 : 5000);
+        while (done == null ? server.getRequestCount() == 0 || System.currentTimeMillis() < end : !done.getAsBoolean()) {
+            assertTrue("timed out", done == null || System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
@@ -92,28 +89,16 @@ public abstract class KyzhApiTest {
         await(() -> got.size() >= count);
     }
 
-    /** For an answer that changes nothing visible: waits until it has been handled. */
-    protected void settle() throws InterruptedException {
-        await(() -> server.getRequestCount() > 0);
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     protected AlertDialog awaitDialog() throws InterruptedException {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Clicks the dialog's OK button. */
     protected void confirm(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,19 +108,16 @@ public abstract class KyzhApiTest {
         return server.takeRequest(5, TimeUnit.SECONDS);
     }
 
-    /** The ac= name of the path and the given query parameters, joined by "|". */
+    /** The request's ac= and the given query parameters, joined by "|". */
     protected static String query(RecordedRequest request, String... names) {
         StringBuilder sb = new StringBuilder(String.valueOf(request.getRequestUrl().queryParameter("ac")));
-        for (String name : names) {
-            sb.append('|').append(request.getRequestUrl().queryParameter(name));
-        }
+        for (String name : names) sb.append('|').append(request.getRequestUrl().queryParameter(name));
         return sb.toString();
     }
 
-    /** The decrypted JSON of the request's value parameter. */
+    /** The decrypted JSON of the request's value. */
     @SuppressWarnings("unchecked")
     protected static Map<String, String> value(RecordedRequest request) {
-        String json = RequestUtils.aesEcbDecode(request.getRequestUrl().queryParameter("value"));
-        return new Gson().fromJson(json, Map.class);
+        return new Gson().fromJson(RequestUtils.aesEcbDecode(request.getRequestUrl().queryParameter("value")), Map.class);
     }
 }

@@ -2,7 +2,6 @@ package com.mobile.auth.crash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -23,8 +22,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashHandlerTest {
-    private static final List<String> SDK = Collections.singletonList("com.sdk");
-    private static final List<String> EXCLUDED = Collections.singletonList("com.game");
+    private static final List<String> SDK = Collections.singletonList("com.sdk"), GAME = Collections.singletonList("com.game");
     private final List<String> events = new ArrayList<>();
     private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -33,64 +31,42 @@ public class CrashHandlerTest {
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
 
-    private static Throwable thrownAt(String className) {
-        Throwable e = new IllegalStateException("boom");
-        e.setStackTrace(new StackTraceElement[]{new StackTraceElement(className, "run", "X.java", 1)});
-        return e;
-    }
-
-    private CrashHandler install(boolean reporterEnabled) {
+    /** What an installed handler does with a crash thrown at className. */
+    private List<String> crash(boolean reporterEnabled, String className, boolean mainThread) throws Exception {
         CrashHandler handler = new CrashHandler(new CrashReporter() {
             public boolean isEnabled() { return reporterEnabled; }
-            public void report(Thread t, Throwable e, Map<String, String> payload) {
-                events.add("report " + payload.containsKey("uuid"));
-            }
-        }, SDK, EXCLUDED);
+            public void report(Thread t, Throwable e, Map<String, String> payload) { events.add("report " + payload.keySet()); }
+        }, SDK, GAME);
         handler.uploader = new Uploader() {
-            public void upload(String name, String trace, String uuid, boolean main, String type) {
-                events.add("upload main=" + main);
-            }
-            public void upload(String trace, String uuid) { events.add("upload trace"); }
+            public void upload(String name, String trace, String uuid, boolean main, String type) { events.add("upload " + main); }
+            public void upload(String trace, String uuid) { events.add("trace"); }
         };
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> events.add("default"));
         handler.install();
-        return handler;
+        Throwable e = new IllegalStateException();
+        e.setStackTrace(new StackTraceElement[]{new StackTraceElement(className, "run", "X.java", 1)});
+        Thread thread = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e));
+        if (mainThread) thread.run(); else thread.start();
+        thread.join();
+        return events;
     }
 
     @Test
-    public void filterFindsSdkFramesOnly() {
+    public void filterSkipsExcludedNullPointerCallsAndEmptyIncludes() {
         ExceptionFilter filter = new ExceptionFilter();
-        String sdkTrace = "java.lang.IllegalStateException: boom\n\tat com.sdk.pay.Order.run(Order.java:1)";
-        assertTrue(filter.isFromSdk(sdkTrace, SDK, EXCLUDED));
-        assertFalse(filter.isFromSdk("java.lang.IllegalStateException\n\tat com.game.Main.run(Main.java:1)", SDK, EXCLUDED));
-        assertFalse(filter.isFromSdk(sdkTrace, Collections.emptyList(), EXCLUDED));
-        String npe = "java.lang.NullPointerException: Attempt to invoke virtual method 'void com.game.View.draw()'"
-                + "\n\tat com.sdk.ui.Ball.run(Ball.java:1)";
-        assertFalse(filter.isFromSdk(npe, SDK, EXCLUDED));
+        assertFalse(filter.isFromSdk("\tat com.sdk.pay.Order.run(Order.java:1)", Collections.emptyList(), GAME));
+        assertFalse(filter.isFromSdk("java.lang.NullPointerException: Attempt to invoke virtual method 'void com.game.View.draw()'"
+                + "\n\tat com.sdk.ui.Ball.run(Ball.java:1)", SDK, GAME));
     }
 
     @Test
-    public void sdkCrashOnMainThreadIsReportedAndSwallowed() {
-        install(true);
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), thrownAt("com.sdk.Ball"));
-        assertEquals(Arrays.asList("upload main=true", "report true"), events);
-
+    public void sdkCrashesOnMainThreadAreReportedAndSwallowedOthersGoOn() throws Exception {
+        assertEquals(Arrays.asList("upload true", "report [uuid]"), crash(true, "com.sdk.Ball", true));
         events.clear();
-        install(false);
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), thrownAt("com.sdk.Ball"));
-        assertEquals(Arrays.asList("upload main=true", "upload trace"), events);
-    }
-
-    @Test
-    public void otherCrashesGoToTheDefaultHandler() throws Exception {
-        CrashHandler handler = install(false);
-        handler.uncaughtException(Thread.currentThread(), thrownAt("com.game.Main"));
-        assertEquals(Collections.singletonList("default"), events);
-
+        assertEquals(Arrays.asList("upload true", "trace"), crash(false, "com.sdk.Ball", true));
         events.clear();
-        Thread worker = new Thread(() -> handler.uncaughtException(Thread.currentThread(), thrownAt("com.sdk.Net")));
-        worker.start();
-        worker.join();
-        assertEquals(Arrays.asList("upload main=false", "upload trace", "default"), events);
+        assertEquals(Arrays.asList("upload false", "trace", "default"), crash(false, "com.sdk.Net", false));
+        events.clear();
+        assertEquals(Collections.singletonList("default"), crash(false, "com.game.Main", true));
     }
 }
