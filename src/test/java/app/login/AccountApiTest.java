@@ -24,11 +24,13 @@ import java.util.Map;
 import app.sdk.core.config.AppConfig;
 import okhttp3.mockwebserver.RecordedRequest;
 
-public class AccountApiTest extends KyzhApiTest {
-    private final BallListener ball = new BallListener() {
-        public void ball(BallInfo info) { got.add(info != null); }
-        public void ball(BallInfo info, boolean ok) { got.add(ok); }
-    };
+/** The test is the ball, role and user-info listener: each records what it got. */
+public class AccountApiTest extends KyzhApiTest implements BallListener, GuestLoginListener, UserInfoListener {
+    public void ball(BallInfo info) { got.add(info != null); }
+    public void ball(BallInfo info, boolean ok) { got.add(ok); }
+    public void success() { got.add("ok"); }
+    public void success(String uid) { got.add(uid); }
+    public void error(String message) { got.add(message); }
 
     private static String enc(String json) {
         return "'" + RequestUtils.aesEcb(json) + "'";
@@ -93,16 +95,16 @@ public class AccountApiTest extends KyzhApiTest {
     public void ballInfoDecryptsDataAndFinishesOnEmptyAnswerOrAfterFailureDialog() throws Exception {
         reply(1, enc("{}"));
         reply(0, "null");
-        loadBallInfo(activity, ball);
+        loadBallInfo(activity, this);
         awaitGot(1);
-        loadBallInfoSilently(activity, ball);
+        loadBallInfoSilently(activity, this);
         awaitGot(2);
         assertEquals("user|tok user_info|dev", query(request(), "token") + " " + query(request(), "token"));
         offline();
-        loadBallInfoSilently(activity, ball);
+        loadBallInfoSilently(activity, this);
         awaitGot(3);
         assertEquals(Arrays.asList(true, false, false), got);
-        loadBallInfo(activity, ball);
+        loadBallInfo(activity, this);
         AlertDialog dialog = awaitDialog();
         assertFalse(activity.isFinishing());
         confirm(dialog);
@@ -110,7 +112,7 @@ public class AccountApiTest extends KyzhApiTest {
         activity = Robolectric.setupActivity(Activity.class);
         AppConfig.baseUrl = server.url("/").toString();
         replyEmpty();
-        loadBallInfoWithExit(activity, ball);
+        loadBallInfoWithExit(activity, this);
         await(activity::isFinishing);
         assertEquals("user_info|tok", query(request(), "token"));
     }
@@ -180,15 +182,11 @@ public class AccountApiTest extends KyzhApiTest {
 
     @Test
     public void userInfoStoresUid() throws Exception {
-        UserInfoListener listener = new UserInfoListener() {
-            public void success(String uid) { got.add(uid); }
-            public void error(String message) { got.add(message); }
-        };
         reply(1, enc("{'uid':'u9'}"));
         reply(0, "null");
         replyEmpty();
         for (int i = 1; i <= 3; i++) {
-            loadUserInfo(listener);
+            loadUserInfo(this);
             awaitGot(i);
         }
         assertEquals(Arrays.asList("u9", "m0", "获取失败"), got);
@@ -198,19 +196,15 @@ public class AccountApiTest extends KyzhApiTest {
 
     @Test
     public void roleUploadChecksFieldsThenSigns() throws Exception {
-        GuestLoginListener role = new GuestLoginListener() {
-            public void success() { got.add("ok"); }
-            public void error(String message) { got.add(message); }
-        };
         String[] a = {"u1", "Hero", "r1", "10", "500", "s1", "Server 1"};
-        uploadRoleInfo("", a[1], a[2], a[3], a[4], a[5], a[6], role);
-        uploadRoleInfo(a[0], a[1], a[2], a[3], a[4], a[5], "", role);
+        uploadRoleInfo("", a[1], a[2], a[3], a[4], a[5], a[6], this);
+        uploadRoleInfo(a[0], a[1], a[2], a[3], a[4], a[5], "", this);
         assertEquals(0, server.getRequestCount());
         reply(1, "null");
         reply(2, "null");
-        uploadRoleInfo(a[0], a[1], a[2], a[3], a[4], a[5], a[6], role);
+        uploadRoleInfo(a[0], a[1], a[2], a[3], a[4], a[5], a[6], this);
         awaitGot(3);
-        uploadRoleInfo(a[0], a[1], a[2], a[3], a[4], a[5], a[6], role);
+        uploadRoleInfo(a[0], a[1], a[2], a[3], a[4], a[5], a[6], this);
         awaitGot(4);
         assertEquals(Arrays.asList("uid不能为空", "区服名不能为空", "ok", "m2"), got);
         RecordedRequest request = request();

@@ -21,9 +21,10 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CrashHandlerTest {
+public class CrashHandlerTest implements CrashReporter, Uploader {
     private static final List<String> SDK = Collections.singletonList("com.sdk"), GAME = Collections.singletonList("com.game");
     private final List<String> events = new ArrayList<>();
+    private boolean reporterEnabled;
     private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
@@ -31,16 +32,16 @@ public class CrashHandlerTest {
         Thread.setDefaultUncaughtExceptionHandler(previous);
     }
 
-    /** What an installed handler does with a crash thrown at className. */
+    public boolean isEnabled() { return reporterEnabled; }
+    public void report(Thread t, Throwable e, Map<String, String> payload) { events.add("report " + payload.keySet()); }
+    public void upload(String name, String trace, String uuid, boolean main, String type) { events.add("upload " + main); }
+    public void upload(String trace, String uuid) { events.add("trace"); }
+
+    /** What an installed handler (this test is its reporter and uploader) does with a crash at className. */
     private List<String> crash(boolean reporterEnabled, String className, boolean mainThread) throws Exception {
-        CrashHandler handler = new CrashHandler(new CrashReporter() {
-            public boolean isEnabled() { return reporterEnabled; }
-            public void report(Thread t, Throwable e, Map<String, String> payload) { events.add("report " + payload.keySet()); }
-        }, SDK, GAME);
-        handler.uploader = new Uploader() {
-            public void upload(String name, String trace, String uuid, boolean main, String type) { events.add("upload " + main); }
-            public void upload(String trace, String uuid) { events.add("trace"); }
-        };
+        this.reporterEnabled = reporterEnabled;
+        CrashHandler handler = new CrashHandler(this, SDK, GAME);
+        handler.uploader = this;
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> events.add("default"));
         handler.install();
         Throwable e = new IllegalStateException();
