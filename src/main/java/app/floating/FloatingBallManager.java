@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.tellerel.sdk2.floatingview.EnFloatingView;
 import com.tellerel.sdk2.floatingview.FloatingMagnetView;
@@ -69,7 +68,10 @@ public class FloatingBallManager {
             }
             parentRef = new WeakReference<>(container);
             // -1 is MATCH_PARENT for both width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            // The container keeps its own parent's type of LayoutParams: another type breaks the
+            // parent's layout (an action bar decor casts them to its own).
+            ViewGroup.LayoutParams params = parentRef.get().getLayoutParams();
+            params.width = params.height = -1;
             parentRef.get().setLayoutParams(params);
             container.addView(floatingView);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import internal.core.base.config.AppConfig2;
+import app.sdk.core.config.AppConfig2;
 
 import com.tellerel.sdk2.utils.CPResourceUtil;
 import com.tellerel.sdk2.utils.ImageUtils;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import internal.core.base.common.MagnetViewListener;
+import app.floating.MagnetViewListener;
 import internal.core.base.common.bufferio.ScreenUtils;
 
 /**

@@ -22,7 +22,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import internal.core.base.config.AppConfig2;
+import app.sdk.core.config.AppConfig2;
 import internal.core.base.common.DataCache;
 
 import com.tellerel.sdk2.base.KyzhBaseActivity;
