@@ -59,5 +59,6 @@ public class ApiPaths {
      */
     public static String facePath = "?ct=face";// 人脸识别
     public static String smallLoginPath = "?ct=sdk2021&ac=small_is_login";// 小游戏登录
+    public static String payOrderPath = "?ct=sdk2021&ac=pay_order";// 下单支付
     public static String redPacketPath = "?ct=sdk2021&ac=redbao_index";// 红包
 }

@@ -10,6 +10,7 @@ public class AppConfig2 {
     public static String appAndroid = "";// APP的包名
     public static String appId = "";
     public static String appSecret = "";// 签名密钥
+    public static String payKey = "";// 支付签名密钥
     public static String aesKey = "YOUR_AES_KEY_16B";// 请求value与返回data的AES密钥
     public static String memberId = "";// 渠道(member_id)
     public static String deviceId = "";

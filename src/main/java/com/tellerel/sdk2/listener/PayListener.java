@@ -1,0 +1,5 @@
+package com.tellerel.sdk2.listener;
+
+public interface PayListener extends BaseListener {
+    void success(String result);
+}
