@@ -16,11 +16,13 @@ import com.tellerel.sdk2.listener.LoginListener;
 import com.tellerel.sdk2.listener.LogoutListener;
 import com.tellerel.sdk2.listener.PayListener;
 import com.tellerel.sdk2.login.KyzhLoginActivity;
+import com.tellerel.sdk2.ui.customs.WebActivity;
 import com.tellerel.sdk2.utils.RequestUtils;
 import com.tellerel.sdk2.utils.SPUtils;
 
 import java.util.HashMap;
 
+import app.floating.FloatingBallManager;
 import app.login.AccountApi;
 import app.login.AccountLoginHelper;
 import app.login.SdkBootstrap;
@@ -46,11 +48,14 @@ public class KyzhLib {
     public static Activity activity;
     /** Login screen in landscape. */
     public static boolean landscape;
+    /** Floating ball shown after a login. */
+    public static boolean showFloat;
 
     public static void init(final Activity activity, String appId, String loginKey, String payKey,
                             boolean landscape, boolean showFloat, final InitListener initListener) {
         KyzhLib.activity = activity;
         KyzhLib.landscape = landscape;
+        KyzhLib.showFloat = showFloat;
         AppConfig2.appId = appId;
         AppConfig2.appSecret = loginKey;
         AppConfig2.payKey = payKey;
@@ -65,6 +70,7 @@ public class KyzhLib {
                 SdkBootstrap.initSdk(activity, new InitListener() {
                     @Override
                     public void success() {
+                        WebActivity.launch(activity, "", SdkBootstrap.h5Url);
                         initListener.success();
                     }
 
@@ -84,8 +90,21 @@ public class KyzhLib {
     /**
      * @param autoLogin log in again with the account saved at the last login, if there is one
      */
-    public static void startLogin(boolean autoLogin, AccountListener listener) {
-        accountListener = listener;
+    public static void startLogin(boolean autoLogin, final AccountListener listener) {
+        accountListener = new AccountListener() {
+            @Override
+            public void success(String token, String uid) {
+                if (showFloat) {
+                    FloatingBallManager.getInstance().show().attachToActivity(activity);
+                }
+                listener.success(token, uid);
+            }
+
+            @Override
+            public void error(String message) {
+                listener.error(message);
+            }
+        };
         String savedUid = new SPUtils(activity).getString(SPUtils.KYZH_UID, "");
         if (!autoLogin || TextUtils.isEmpty(savedUid)) {
             activity.startActivity(new Intent(activity, KyzhLoginActivity.class));
@@ -169,6 +188,7 @@ public class KyzhLib {
         SPUtils spUtils = new SPUtils(activity);
         spUtils.putString(SPUtils.KYZH_PRE_TOKEN, "");
         spUtils.putString(SPUtils.KYZH_UID, "");
+        FloatingBallManager.getInstance().removeFloatingView();
         listener.success();
     }
 

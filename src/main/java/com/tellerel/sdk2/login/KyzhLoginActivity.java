@@ -1,13 +1,12 @@
 package com.tellerel.sdk2.login;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.tellerel.sdk2.base.KyzhBaseActivity;
 import com.tellerel.sdk2.init.KyzhLib;
-import com.tellerel.sdk2.init.KyzhSdk;
 import com.tellerel.sdk2.listener.GuestLoginListener;
 import com.tellerel.sdk2.listener.LoginListener;
 import com.tellerel.sdk2.listener.StringListener;
@@ -23,7 +22,7 @@ import app.sdk.core.config.AppConfig2;
  * Kyzh login screen: account and password, register, phone and SMS code, guest. A login goes on
  * to the real-name dialog, or to the small account choice, which ends in KyzhLib.accountListener.
  */
-public class KyzhLoginActivity extends Activity {
+public class KyzhLoginActivity extends KyzhBaseActivity {
     private String sessionId = "";
 
     @Override
@@ -33,7 +32,6 @@ public class KyzhLoginActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         setContentView(R.layout.kyzh_activity_login);
-        KyzhSdk.activitys.add(this);
         final EditText user = findViewById(R.id.kyzh_user);
         final EditText password = findViewById(R.id.kyzh_password);
         final EditText rePassword = findViewById(R.id.kyzh_repassword);
@@ -111,11 +109,5 @@ public class KyzhLoginActivity extends Activity {
     public void onBackPressed() {
         KyzhLib.accountListener.error("取消登录");
         super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        KyzhSdk.activitys.remove(this);
-        super.onDestroy();
     }
 }
