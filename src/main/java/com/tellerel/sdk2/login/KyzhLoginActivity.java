@@ -10,9 +10,9 @@ import com.tellerel.sdk2.init.KyzhLib;
 import com.tellerel.sdk2.listener.GuestLoginListener;
 import com.tellerel.sdk2.listener.LoginListener;
 import com.tellerel.sdk2.listener.StringListener;
+import com.tellerel.sdk2.utils.CPResourceUtil;
 import com.tellerel.sdk2.utils.DialogUtils;
 import com.tellerel.sdk2.utils.ToastUtils;
-import com.tqsgonline.wan5144.R;
 
 import app.login.AccountLoginHelper;
 import app.login.SmsCodeHelper;
@@ -31,12 +31,12 @@ public class KyzhLoginActivity extends KyzhBaseActivity {
         if (KyzhLib.landscape) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
-        setContentView(R.layout.kyzh_activity_login);
-        final EditText user = findViewById(R.id.kyzh_user);
-        final EditText password = findViewById(R.id.kyzh_password);
-        final EditText rePassword = findViewById(R.id.kyzh_repassword);
-        final EditText phone = findViewById(R.id.kyzh_phone);
-        final EditText code = findViewById(R.id.kyzh_code);
+        setContentView(CPResourceUtil.getLayoutId("kyzh_activity_login"));
+        final EditText user = findViewById(CPResourceUtil.getId("kyzh_user"));
+        final EditText password = findViewById(CPResourceUtil.getId("kyzh_password"));
+        final EditText rePassword = findViewById(CPResourceUtil.getId("kyzh_repassword"));
+        final EditText phone = findViewById(CPResourceUtil.getId("kyzh_phone"));
+        final EditText code = findViewById(CPResourceUtil.getId("kyzh_code"));
         final LoginListener loginListener = new LoginListener() {
             @Override
             public void login(boolean success) {
@@ -45,19 +45,19 @@ public class KyzhLoginActivity extends KyzhBaseActivity {
                 }
             }
         };
-        findViewById(R.id.kyzh_login).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_login")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountLoginHelper.loginByPassword(KyzhLoginActivity.this, text(user), text(password), loginListener);
             }
         });
-        findViewById(R.id.kyzh_register).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_register")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountLoginHelper.register(KyzhLoginActivity.this, text(user), text(password), text(rePassword));
             }
         });
-        findViewById(R.id.kyzh_send_code).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_send_code")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SmsCodeHelper.sendSmsCode(KyzhLoginActivity.this, text(phone), "86", SmsCodeHelper.TYPE_LOGIN, new StringListener() {
@@ -68,13 +68,13 @@ public class KyzhLoginActivity extends KyzhBaseActivity {
                 });
             }
         });
-        findViewById(R.id.kyzh_phone_login).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_phone_login")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountLoginHelper.loginByPhoneCode(KyzhLoginActivity.this, text(phone), text(code), sessionId);
             }
         });
-        findViewById(R.id.kyzh_guest).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_guest")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountLoginHelper.guestLogin(KyzhLoginActivity.this, new GuestLoginListener() {

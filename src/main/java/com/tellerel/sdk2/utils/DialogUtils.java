@@ -17,7 +17,6 @@ import com.tellerel.sdk2.init.KyzhLib;
 import com.tellerel.sdk2.listener.EmptyListener;
 import com.tellerel.sdk2.listener.GuestLoginListener;
 import com.tellerel.sdk2.listener.SmallListListener;
-import com.tqsgonline.wan5144.R;
 
 import java.util.ArrayList;
 
@@ -47,9 +46,9 @@ public class DialogUtils {
 
     /** 实名认证, 通过后选择小号; 取消则登录失败 */
     public static void showVerify(final Activity activity, final String userName, final int smallNum) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.kyzh_dialog_verify, null);
-        final EditText name = view.findViewById(R.id.kyzh_verify_name);
-        final EditText idCard = view.findViewById(R.id.kyzh_verify_id_card);
+        View view = LayoutInflater.from(activity).inflate(CPResourceUtil.getLayoutId("kyzh_dialog_verify"), null);
+        final EditText name = view.findViewById(CPResourceUtil.getId("kyzh_verify_name"));
+        final EditText idCard = view.findViewById(CPResourceUtil.getId("kyzh_verify_id_card"));
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("实名认证")
                 .setView(view)
