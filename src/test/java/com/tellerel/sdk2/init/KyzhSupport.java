@@ -74,6 +74,7 @@ public class KyzhSupport {
     }
 
     public void stop() {
+        System.clearProperty("kyzh.baseUrl");
         server.stop();
     }
 
