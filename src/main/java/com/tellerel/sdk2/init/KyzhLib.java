@@ -21,6 +21,7 @@ import com.tellerel.sdk2.utils.SPUtils;
 
 import java.util.HashMap;
 
+import app.floating.FloatingBallManager;
 import app.login.AccountApi;
 import app.login.AccountLoginHelper;
 import app.login.SdkBootstrap;
@@ -46,11 +47,14 @@ public class KyzhLib {
     public static Activity activity;
     /** Login screen in landscape. */
     public static boolean landscape;
+    /** Show the floating ball after a login. */
+    public static boolean showFloat;
 
     public static void init(final Activity activity, String appId, String loginKey, String payKey,
                             boolean landscape, boolean showFloat, final InitListener initListener) {
         KyzhLib.activity = activity;
         KyzhLib.landscape = landscape;
+        KyzhLib.showFloat = showFloat;
         AppConfig2.appId = appId;
         AppConfig2.appSecret = loginKey;
         AppConfig2.payKey = payKey;
@@ -85,7 +89,18 @@ public class KyzhLib {
      * @param autoLogin log in again with the account saved at the last login, if there is one
      */
     public static void startLogin(boolean autoLogin, AccountListener listener) {
-        accountListener = listener;
+        accountListener = new AccountListener() {
+            @Override
+            public void success(String token, String uid) {
+                if (showFloat) FloatingBallManager.getInstance().attachToActivity(activity).show();
+                listener.success(token, uid);
+            }
+
+            @Override
+            public void error(String message) {
+                listener.error(message);
+            }
+        };
         String savedUid = new SPUtils(activity).getString(SPUtils.KYZH_UID, "");
         if (!autoLogin || TextUtils.isEmpty(savedUid)) {
             activity.startActivity(new Intent(activity, KyzhLoginActivity.class));
@@ -163,6 +178,7 @@ public class KyzhLib {
             listener.error("未登录");
             return;
         }
+        FloatingBallManager.getInstance().removeFloatingView();
         AppConfig2.token = "";
         AppConfig2.preToken = "";
         AppConfig2.uid = "";
