@@ -94,9 +94,7 @@ public class KyzhLib {
         accountListener = new AccountListener() {
             @Override
             public void success(String token, String uid) {
-                if (showFloat) {
-                    FloatingBallManager.getInstance().show().attachToActivity(activity);
-                }
+                if (showFloat) FloatingBallManager.getInstance().attachToActivity(activity).show();
                 listener.success(token, uid);
             }
 
