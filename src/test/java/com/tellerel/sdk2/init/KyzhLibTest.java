@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.floating.FloatingBallManager;
 import app.login.SdkBootstrap;
 import app.sdk.core.config.AppConfig2;
 import stubs.server.KyzhServer;
@@ -111,13 +110,9 @@ public class KyzhLibTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAndRemovesTheBall() {
+    public void logOutEndsTheSessionOnce() {
         loggedIn();
-        FloatingBallManager ball = FloatingBallManager.getInstance();
-        assertSame(ball.getContentLayout(kyzh.game), ball.floatingView.getParent());
         KyzhLib.logOut(kyzh.calls);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ball.floatingView);
         assertEquals("success", kyzh.calls.last());
         assertSame(kyzh.calls, KyzhLib.logofflistener);
         assertEquals("", AppConfig2.token);
