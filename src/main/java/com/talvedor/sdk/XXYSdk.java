@@ -17,6 +17,9 @@ import com.talvedor.sdk.event.EventBusUtils;
 import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.presenter.XXYSdkPresenter;
 import com.talvedor.sdk.ui.XXYWebActivity;
+import com.talvedor.sdk.ui.login.XXYLoginActivity;
+import com.talvedor.sdk.ui.realname.XXYRealNameActivity;
+import com.talvedor.sdk.ui.small.XXYSmallToGameActivity;
 import com.talvedor.sdk.utils.MResource;
 import com.talvedor.sdk.utils.PreferenceUtil;
 import com.talvedor.sdk.view.XXYSdkView;
@@ -35,9 +38,6 @@ import app.floating.window.FloatWindowController;
 public class XXYSdk implements XXYSdkView {
 
     private static final String TAG = "XXYSdk";
-    static final String LOGIN_SCREEN = "com.talvedor.sdk.ui.login.XXYLoginActivity";
-    static final String REAL_NAME_SCREEN = "com.talvedor.sdk.ui.realname.XXYRealNameActivity";
-    static final String SMALL_TO_GAME_SCREEN = "com.talvedor.sdk.ui.small.XXYSmallToGameActivity";
 
     private static XXYSdk instance;
 
@@ -51,15 +51,15 @@ public class XXYSdk implements XXYSdkView {
         EventBusUtils.register(this);
     }
 
-    /** The one SDK instance; the context given becomes the one it opens screens and looks resources up with. */
+    /** The one SDK instance; it opens screens from the game activity an entry point was last given. */
     public static synchronized XXYSdk getInstance(Context context) {
         if (instance == null) {
             instance = new XXYSdk();
         }
         instance.mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         MResource.init(context);
-        if (context instanceof Activity) {
-            instance.mActivity = (Activity) context;
+        if (context instanceof Activity && instance.mActivity == null) {
+            instance.mActivity = (Activity) context; // the game's activity: entry points set it again
         }
         return instance;
     }
@@ -85,7 +85,7 @@ public class XXYSdk implements XXYSdkView {
     public void login(Activity activity, XXYManagerListener.LoginListener listener) {
         mActivity = activity;
         listeners().setLoginListener(listener);
-        startScreen(LOGIN_SCREEN, null);
+        startScreen(XXYLoginActivity.class, null);
     }
 
     /** Makes an order on the server and opens its pay page; when the page closes the order is queried. */
@@ -139,7 +139,7 @@ public class XXYSdk implements XXYSdkView {
         PreferenceUtil.putString(mContext, "xytoken", "");
         PreferenceUtil.putString(mContext, "xyuid", "");
         hideGameTool();
-        startScreen(LOGIN_SCREEN, null);
+        startScreen(XXYLoginActivity.class, null);
     }
 
     /** Opens the real-name screen for the signed-in user; the result goes to the listener given. */
@@ -152,14 +152,14 @@ public class XXYSdk implements XXYSdkView {
 
     /** Opens the real-name screen; what follows it depends on the saved "isrealname" step. */
     public void showRealNameAuth() {
-        startScreen(REAL_NAME_SCREEN, null);
+        startScreen(XXYRealNameActivity.class, null);
     }
 
     /** Opens the small-account screen: the account chosen there enters the game. */
     public void smallToGame(Activity activity, XXYManagerListener.SmallToGameListener listener) {
         mActivity = activity;
         listeners().setSmallToGameListener(listener);
-        startScreen(SMALL_TO_GAME_SCREEN, null);
+        startScreen(XXYSmallToGameActivity.class, null);
     }
 
     /** Shows the float button over the game; a click opens the user centre page. */
@@ -171,7 +171,7 @@ public class XXYSdk implements XXYSdkView {
             Bundle bundle = new Bundle();
             bundle.putString("title", "游戏工具");
             bundle.putString("url", AppConfig.getBaseUrl() + "user/center?token=" + AppConfig.getToken());
-            startScreen(XXYWebActivity.class.getName(), bundle);
+            startScreen(XXYWebActivity.class, bundle);
         };
         FloatWindowController.getInstance().show(mActivity);
     }
@@ -185,9 +185,9 @@ public class XXYSdk implements XXYSdkView {
         presenter().uploadOnline();
     }
 
-    private void startScreen(String className, Bundle bundle) {
+    private void startScreen(Class<?> screen, Bundle bundle) {
         Context context = mActivity != null ? mActivity : mContext;
-        Intent intent = new Intent().setClassName(context, className);
+        Intent intent = new Intent(context, screen);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -242,7 +242,7 @@ public class XXYSdk implements XXYSdkView {
         bundle.putString("title", "支付");
         bundle.putString("url", orderBean.getPayUrl());
         bundle.putString("orderId", orderBean.getOrderId());
-        startScreen(XXYWebActivity.class.getName(), bundle);
+        startScreen(XXYWebActivity.class, bundle);
     }
 
     @Override

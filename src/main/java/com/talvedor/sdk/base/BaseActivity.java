@@ -43,7 +43,11 @@ public abstract class BaseActivity<P extends BasePresenter, M> extends Activity 
     }
 
     private Object newTypeArgument(int index) {
-        Type type = getClass().getGenericSuperclass();
+        Class<?> c = getClass();
+        while (c.getSuperclass() != BaseActivity.class) {
+            c = c.getSuperclass();
+        }
+        Type type = c.getGenericSuperclass();
         if (!(type instanceof ParameterizedType)) {
             return null;
         }

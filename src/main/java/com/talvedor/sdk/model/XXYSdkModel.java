@@ -7,9 +7,12 @@ import com.talvedor.sdk.bean.QueryOrderBean;
 import com.talvedor.sdk.bean.XXYInitBean;
 import com.talvedor.sdk.bean.XXYLoginBean;
 import com.talvedor.sdk.bean.XXYOrderBean;
+import com.talvedor.sdk.bean.XXYSmallToGameInfoBean;
+import com.talvedor.sdk.bean.XXYThirdLoginConfigBean;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.rx.ServerException;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -69,6 +72,68 @@ public class XXYSdkModel {
         @FormUrlEncoded
         @POST("user/online")
         Observable<Result<Object>> uploadOnline(@Field("token") String token, @Field("uid") String uid);
+
+        @GET("sdk/thirdConfig")
+        Observable<Result<List<XXYThirdLoginConfigBean>>> getThirdLoginConfig(@Query("appId") String appId);
+
+        @FormUrlEncoded
+        @POST("code/send")
+        Observable<Result<Object>> sendCode(@Field("account") String account, @Field("type") int type);
+
+        @FormUrlEncoded
+        @POST("user/codeLogin")
+        Observable<Result<XXYLoginBean>> codeLogin(@Field("account") String account, @Field("password") String password,
+                                                   @Field("code") String code, @Field("ip") String ip);
+
+        @FormUrlEncoded
+        @POST("user/login")
+        Observable<Result<XXYLoginBean>> accountLogin(@Field("account") String account, @Field("password") String password,
+                                                      @Field("code") String code, @Field("ip") String ip);
+
+        @FormUrlEncoded
+        @POST("user/register")
+        Observable<Result<XXYLoginBean>> register(@Field("account") String account, @Field("password") String password,
+                                                  @Field("type") String type, @Field("code") String code, @Field("ip") String ip);
+
+        @FormUrlEncoded
+        @POST("user/phoneLogin")
+        Observable<Result<XXYLoginBean>> phoneLogin(@Field("phoneToken") String phoneToken, @Field("account") String account,
+                                                    @Field("ip") String ip);
+
+        @FormUrlEncoded
+        @POST("user/thirdLogin")
+        Observable<Result<XXYLoginBean>> thirdLogin(@Field("account") String account, @Field("type") String type,
+                                                    @Field("code") String code, @Field("ip") String ip);
+
+        @FormUrlEncoded
+        @POST("user/tryLogin")
+        Observable<Result<XXYLoginBean>> tryLogin(@Field("device") String device);
+
+        @FormUrlEncoded
+        @POST("user/resetPassword")
+        Observable<Result<Object>> resetPassword(@Field("account") String account, @Field("code") String code,
+                                                 @Field("password") String password);
+
+        @FormUrlEncoded
+        @POST("user/realName")
+        Observable<Result<Object>> realName(@Field("token") String token, @Field("realName") String realName,
+                                            @Field("cardNo") String cardNo);
+
+        @FormUrlEncoded
+        @POST("secret/set")
+        Observable<Result<Object>> setSecret(@Field("token") String token, @Field("question") String question,
+                                             @Field("answer") String answer);
+
+        @GET("small/list")
+        Observable<Result<List<XXYSmallToGameInfoBean>>> listSmall(@Query("token") String token);
+
+        @FormUrlEncoded
+        @POST("small/add")
+        Observable<Result<XXYSmallToGameInfoBean>> addSmall(@Field("token") String token, @Field("name") String name);
+
+        @FormUrlEncoded
+        @POST("small/toGame")
+        Observable<Result<XXYSmallToGameInfoBean>> smallToGame(@Field("token") String token, @Field("mUid") String mUid);
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -130,5 +195,62 @@ public class XXYSdkModel {
 
     public Observable<Object> uploadOnline() {
         return unwrap(api.uploadOnline(AppConfig.getToken(), AppConfig.getUid()));
+    }
+
+    public Observable<List<XXYThirdLoginConfigBean>> getThirdLoginConfig() {
+        return unwrap(api.getThirdLoginConfig(AppConfig.getAppId()));
+    }
+
+    /** type 1 sends the code to a phone, 2 to a mail address. */
+    public Observable<Object> sendCode(String account, int type) {
+        return unwrap(api.sendCode(account, type));
+    }
+
+    public Observable<XXYLoginBean> codeLogin(String account, String password, String code, String ip) {
+        return unwrap(api.codeLogin(account, password, code, ip));
+    }
+
+    public Observable<XXYLoginBean> accountLogin(String account, String password, String code, String ip) {
+        return unwrap(api.accountLogin(account, password, code, ip));
+    }
+
+    public Observable<XXYLoginBean> register(String account, String password, String type, String code, String ip) {
+        return unwrap(api.register(account, password, type, code, ip));
+    }
+
+    public Observable<XXYLoginBean> phoneLogin(String phoneToken, String account, String ip) {
+        return unwrap(api.phoneLogin(phoneToken, account, ip));
+    }
+
+    public Observable<XXYLoginBean> thirdLogin(String account, String type, String code, String ip) {
+        return unwrap(api.thirdLogin(account, type, code, ip));
+    }
+
+    public Observable<XXYLoginBean> tryLogin(String device) {
+        return unwrap(api.tryLogin(device));
+    }
+
+    public Observable<Object> resetPassword(String account, String code, String password) {
+        return unwrap(api.resetPassword(account, code, password));
+    }
+
+    public Observable<Object> realName(String realName, String cardNo) {
+        return unwrap(api.realName(AppConfig.getToken(), realName, cardNo));
+    }
+
+    public Observable<Object> setSecret(String question, String answer) {
+        return unwrap(api.setSecret(AppConfig.getToken(), question, answer));
+    }
+
+    public Observable<List<XXYSmallToGameInfoBean>> listSmall() {
+        return unwrap(api.listSmall(AppConfig.getToken()));
+    }
+
+    public Observable<XXYSmallToGameInfoBean> addSmall(String name) {
+        return unwrap(api.addSmall(AppConfig.getToken(), name));
+    }
+
+    public Observable<XXYSmallToGameInfoBean> smallToGame(String mUid) {
+        return unwrap(api.smallToGame(AppConfig.getToken(), mUid));
     }
 }

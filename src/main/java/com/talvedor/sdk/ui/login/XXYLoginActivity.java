@@ -433,9 +433,9 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         if (id == MResource.getViewId("xxy_login_close")) {
             finish();
         } else if (id == MResource.getViewId("xxy_login_register_account")) {
-            readyGoForResult(XXYRegisterActivity.class, 1002);
+            readyGoForResult(XXYRegisterActivity.class, 1000);
         } else if (id == MResource.getViewId("xxy_login_register_account_acc")) {
-            readyGoForResult(XXYRegisterActivity.class, 1002);
+            readyGoForResult(XXYRegisterActivity.class, 1000);
         } else if (id == MResource.getViewId("xxy_login_forget_password")) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("forgetPassword", true);
@@ -1471,6 +1471,9 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
     }
 
     private void registerBoxLoginReceiver() {
+        if (boxLoginBroadcastReceiver != null) {
+            return; // isLogin() asks again: a second receiver would sign in twice
+        }
         boxLoginBroadcastReceiver = new BoxLoginBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("xxy.com.box.login.auth");
@@ -1600,7 +1603,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
 
                 try {
 
-                    url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+                    url = new URL(System.getProperty("xxy.ipUrl", "http://pv.sohu.com/cityjson?ie=utf-8"));
                     urlConnection = (HttpURLConnection) url.openConnection();
                     if (urlConnection.getResponseCode() == 200) {
 
