@@ -41,9 +41,9 @@ public final class XxyTestSupport {
     static void setUp() throws IOException {
         if (server == null) {
             server = XxyServer.start();
-            System.setProperty("xxy.baseUrl", server.baseUrl());
-            System.setProperty("xxy.ipUrl", server.ipUrl());
         }
+        System.setProperty("xxy.baseUrl", server.baseUrl());
+        System.setProperty("xxy.ipUrl", server.ipUrl());
         calls.clear();
         ShadowSettings.setCanDrawOverlays(true);
         AppConfig.setToken(null);

@@ -3,7 +3,6 @@ package com.talvedor.sdk.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -110,9 +109,6 @@ public abstract class BaseActivity<P extends BasePresenter, M> extends Activity 
         getWindow().setStatusBarColor(color);
         View decor = getWindow().getDecorView();
         decor.setSystemUiVisibility(dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
-        if (color == Color.TRANSPARENT) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        }
     }
 
     @Override

@@ -69,10 +69,6 @@ public class AppConfig {
         AppConfig.appId = appId;
     }
 
-    public static String getAppKey() {
-        return appKey;
-    }
-
     public static void setAppKey(String appKey) {
         AppConfig.appKey = appKey;
     }
@@ -101,48 +97,24 @@ public class AppConfig {
         AppConfig.mUid = mUid;
     }
 
-    public static String getNickName() {
-        return nickName;
-    }
-
     public static void setNickName(String nickName) {
         AppConfig.nickName = nickName;
-    }
-
-    public static String getHeaderImg() {
-        return headerImg;
     }
 
     public static void setHeaderImg(String headerImg) {
         AppConfig.headerImg = headerImg;
     }
 
-    public static String getCity() {
-        return city;
-    }
-
     public static void setCity(String city) {
         AppConfig.city = city;
-    }
-
-    public static String getAddress() {
-        return address;
     }
 
     public static void setAddress(String address) {
         AppConfig.address = address;
     }
 
-    public static String getSex() {
-        return sex;
-    }
-
     public static void setSex(String sex) {
         AppConfig.sex = sex;
-    }
-
-    public static int getAge() {
-        return age;
     }
 
     public static void setAge(int age) {
@@ -157,56 +129,28 @@ public class AppConfig {
         AppConfig.phone = phone;
     }
 
-    public static String getEmail() {
-        return email;
-    }
-
     public static void setEmail(String email) {
         AppConfig.email = email;
-    }
-
-    public static String getWeChat() {
-        return weChat;
     }
 
     public static void setWeChat(String weChat) {
         AppConfig.weChat = weChat;
     }
 
-    public static String getQq() {
-        return qq;
-    }
-
     public static void setQq(String qq) {
         AppConfig.qq = qq;
-    }
-
-    public static int getVipLevel() {
-        return vipLevel;
     }
 
     public static void setVipLevel(int vipLevel) {
         AppConfig.vipLevel = vipLevel;
     }
 
-    public static int getCoin() {
-        return coin;
-    }
-
     public static void setCoin(int coin) {
         AppConfig.coin = coin;
     }
 
-    public static int getIntegral() {
-        return integral;
-    }
-
     public static void setIntegral(int integral) {
         AppConfig.integral = integral;
-    }
-
-    public static int getCount() {
-        return count;
     }
 
     public static void setCount(int count) {
@@ -221,16 +165,8 @@ public class AppConfig {
         AppConfig.isFcm = isFcm;
     }
 
-    public static boolean isIsStarVip() {
-        return isStarVip;
-    }
-
     public static void setIsStarVip(boolean isStarVip) {
         AppConfig.isStarVip = isStarVip;
-    }
-
-    public static boolean isIsPayPwd() {
-        return isPayPwd;
     }
 
     public static void setIsPayPwd(boolean isPayPwd) {
@@ -389,10 +325,6 @@ public class AppConfig {
         AppConfig.qqAppId = qqAppId;
     }
 
-    public static String getQqAppKey() {
-        return qqAppKey;
-    }
-
     public static void setQqAppKey(String qqAppKey) {
         AppConfig.qqAppKey = qqAppKey;
     }
@@ -403,10 +335,6 @@ public class AppConfig {
 
     public static void setWeChatAppId(String weChatAppId) {
         AppConfig.weChatAppId = weChatAppId;
-    }
-
-    public static String getWeChatAppKey() {
-        return weChatAppKey;
     }
 
     public static void setWeChatAppKey(String weChatAppKey) {
@@ -421,16 +349,8 @@ public class AppConfig {
         AppConfig.sinaAppId = sinaAppId;
     }
 
-    public static String getSinaAppKey() {
-        return sinaAppKey;
-    }
-
     public static void setSinaAppKey(String sinaAppKey) {
         AppConfig.sinaAppKey = sinaAppKey;
-    }
-
-    public static String getLocalAppId() {
-        return localAppId;
     }
 
     public static void setLocalAppId(String localAppId) {

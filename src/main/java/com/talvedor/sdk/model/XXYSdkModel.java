@@ -139,21 +139,28 @@ public class XXYSdkModel {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Scheduler MAIN_SCHEDULER = Schedulers.from(MAIN::post);
 
-    final Api api;
+    private Api api;
+    private String apiBaseUrl;
 
-    public XXYSdkModel() {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(15, TimeUnit.SECONDS)
-                .build();
-        api = new Retrofit.Builder()
-                .baseUrl(AppConfig.getBaseUrl())
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(Api.class);
+    /** The server API at the address the setting gives now (it is read on every call). */
+    private synchronized Api api() {
+        String baseUrl = AppConfig.getBaseUrl();
+        if (!baseUrl.equals(apiBaseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .build();
+            api = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(Api.class);
+            apiBaseUrl = baseUrl;
+        }
+        return api;
     }
 
     /** Unwraps the answer (a call without data gives its message) and moves the result to the main Looper. */
@@ -169,88 +176,88 @@ public class XXYSdkModel {
     }
 
     public Observable<XXYInitBean> initSdk(String appId, String appKey) {
-        return unwrap(api.initSdk(appId, appKey));
+        return unwrap(api().initSdk(appId, appKey));
     }
 
     public Observable<XXYLoginBean> getUserInfo(String token, String uid) {
-        return unwrap(api.getUserInfo(token, uid));
+        return unwrap(api().getUserInfo(token, uid));
     }
 
     public Observable<XXYOrderBean> createOrder(String cpOrderId, String money, String goodsName, String serverId,
                                                 String roleId, String ext) {
-        return unwrap(api.createOrder(AppConfig.getToken(), cpOrderId, money, goodsName, serverId, roleId, ext));
+        return unwrap(api().createOrder(AppConfig.getToken(), cpOrderId, money, goodsName, serverId, roleId, ext));
     }
 
     public Observable<QueryOrderBean> queryOrder(String orderId) {
-        return unwrap(api.queryOrder(AppConfig.getToken(), orderId));
+        return unwrap(api().queryOrder(AppConfig.getToken(), orderId));
     }
 
     public Observable<Object> updateRole(String serverId, String serverName, String roleId, String roleName, String roleLevel) {
-        return unwrap(api.updateRole(AppConfig.getToken(), serverId, serverName, roleId, roleName, roleLevel));
+        return unwrap(api().updateRole(AppConfig.getToken(), serverId, serverName, roleId, roleName, roleLevel));
     }
 
     public Observable<Object> logout() {
-        return unwrap(api.logout(AppConfig.getToken()));
+        return unwrap(api().logout(AppConfig.getToken()));
     }
 
     public Observable<Object> uploadOnline() {
-        return unwrap(api.uploadOnline(AppConfig.getToken(), AppConfig.getUid()));
+        return unwrap(api().uploadOnline(AppConfig.getToken(), AppConfig.getUid()));
     }
 
     public Observable<List<XXYThirdLoginConfigBean>> getThirdLoginConfig() {
-        return unwrap(api.getThirdLoginConfig(AppConfig.getAppId()));
+        return unwrap(api().getThirdLoginConfig(AppConfig.getAppId()));
     }
 
     /** type 1 sends the code to a phone, 2 to a mail address. */
     public Observable<Object> sendCode(String account, int type) {
-        return unwrap(api.sendCode(account, type));
+        return unwrap(api().sendCode(account, type));
     }
 
     public Observable<XXYLoginBean> codeLogin(String account, String password, String code, String ip) {
-        return unwrap(api.codeLogin(account, password, code, ip));
+        return unwrap(api().codeLogin(account, password, code, ip));
     }
 
     public Observable<XXYLoginBean> accountLogin(String account, String password, String code, String ip) {
-        return unwrap(api.accountLogin(account, password, code, ip));
+        return unwrap(api().accountLogin(account, password, code, ip));
     }
 
     public Observable<XXYLoginBean> register(String account, String password, String type, String code, String ip) {
-        return unwrap(api.register(account, password, type, code, ip));
+        return unwrap(api().register(account, password, type, code, ip));
     }
 
     public Observable<XXYLoginBean> phoneLogin(String phoneToken, String account, String ip) {
-        return unwrap(api.phoneLogin(phoneToken, account, ip));
+        return unwrap(api().phoneLogin(phoneToken, account, ip));
     }
 
     public Observable<XXYLoginBean> thirdLogin(String account, String type, String code, String ip) {
-        return unwrap(api.thirdLogin(account, type, code, ip));
+        return unwrap(api().thirdLogin(account, type, code, ip));
     }
 
     public Observable<XXYLoginBean> tryLogin(String device) {
-        return unwrap(api.tryLogin(device));
+        return unwrap(api().tryLogin(device));
     }
 
     public Observable<Object> resetPassword(String account, String code, String password) {
-        return unwrap(api.resetPassword(account, code, password));
+        return unwrap(api().resetPassword(account, code, password));
     }
 
     public Observable<Object> realName(String realName, String cardNo) {
-        return unwrap(api.realName(AppConfig.getToken(), realName, cardNo));
+        return unwrap(api().realName(AppConfig.getToken(), realName, cardNo));
     }
 
     public Observable<Object> setSecret(String question, String answer) {
-        return unwrap(api.setSecret(AppConfig.getToken(), question, answer));
+        return unwrap(api().setSecret(AppConfig.getToken(), question, answer));
     }
 
     public Observable<List<XXYSmallToGameInfoBean>> listSmall() {
-        return unwrap(api.listSmall(AppConfig.getToken()));
+        return unwrap(api().listSmall(AppConfig.getToken()));
     }
 
     public Observable<XXYSmallToGameInfoBean> addSmall(String name) {
-        return unwrap(api.addSmall(AppConfig.getToken(), name));
+        return unwrap(api().addSmall(AppConfig.getToken(), name));
     }
 
     public Observable<XXYSmallToGameInfoBean> smallToGame(String mUid) {
-        return unwrap(api.smallToGame(AppConfig.getToken(), mUid));
+        return unwrap(api().smallToGame(AppConfig.getToken(), mUid));
     }
 }

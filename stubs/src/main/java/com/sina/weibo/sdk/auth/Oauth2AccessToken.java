@@ -3,18 +3,12 @@ package com.sina.weibo.sdk.auth;
 
 public class Oauth2AccessToken {
     private final String uid;
-    private final String token;
 
-    public Oauth2AccessToken(String uid, String token) {
+    public Oauth2AccessToken(String uid) {
         this.uid = uid;
-        this.token = token;
     }
 
     public String getUid() {
         return uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 }

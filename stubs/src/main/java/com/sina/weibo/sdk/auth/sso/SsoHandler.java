@@ -22,8 +22,7 @@ public class SsoHandler {
             return;
         }
         String key = WbSdk.getAuthInfo().getAppKey() + activity.getPackageName();
-        listener.onSuccess(new Oauth2AccessToken(String.valueOf(Math.abs((long) key.hashCode())),
-                "wbtoken" + Integer.toHexString((key + System.nanoTime()).hashCode())));
+        listener.onSuccess(new Oauth2AccessToken(String.valueOf(Math.abs((long) key.hashCode()))));
     }
 
     /** The sign-in has already answered; nothing is left to hand on. */
