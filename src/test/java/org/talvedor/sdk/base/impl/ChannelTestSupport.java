@@ -1,0 +1,101 @@
+package org.talvedor.sdk.base.impl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.talvedor.sdk.base.inter.PolyListener;
+import org.talvedor.sdk.base.model.InitModel;
+import org.talvedor.sdk.base.model.PayModel;
+import org.talvedor.sdk.base.model.RoleModel;
+
+import stubs.sdk.ChannelStubUi;
+
+/** Shared set-up for the channel adapter tests: an activity, a recording listener, models. */
+class ChannelTestSupport {
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    final List<Integer> codes = new ArrayList<>();
+    final List<Object> data = new ArrayList<>();
+    final PolyListener listener = (code, d) -> {
+        codes.add(code);
+        data.add(d);
+    };
+
+    ChannelTestSupport() {
+        ChannelStubUi.setPaid(false);
+    }
+
+    static InitModel init(String... keyValues) {
+        InitModel model = new InitModel();
+        model.initMaps = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            model.initMaps.put(keyValues[i], keyValues[i + 1]);
+        }
+        return model;
+    }
+
+    static JSONObject json(String... keyValues) throws Exception {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            o.put(keyValues[i], keyValues[i + 1]);
+        }
+        return o;
+    }
+
+    static RoleModel role(String serverId) {
+        RoleModel r = new RoleModel();
+        r.serverId = serverId;
+        r.serverName = "s1";
+        r.roleId = "r1";
+        r.roleName = "hero";
+        r.roleLevel = "3";
+        r.fighting = "50";
+        r.roleCreateTime = "1700000000";
+        r.roleLastMoney = "200";
+        return r;
+    }
+
+    static PayModel pay() {
+        PayModel p = new PayModel();
+        p.orderId = "o1";
+        p.amount = 6;
+        p.serverId = "1";
+        p.roleId = "r1";
+        p.productName = "gold";
+        return p;
+    }
+
+    int last() {
+        return codes.isEmpty() ? -1 : codes.get(codes.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, String> lastMap() {
+        return (Map<String, String>) data.get(data.size() - 1);
+    }
+
+    boolean hasFloat(String tag) {
+        return activity.getWindow().getDecorView().findViewWithTag(tag) != null;
+    }
+
+    /** Clicks a button of the dialog in front and lets the main looper run. */
+    static void clickDialog(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static final int OK = DialogInterface.BUTTON_POSITIVE;
+    static final int CANCEL = DialogInterface.BUTTON_NEGATIVE;
+}

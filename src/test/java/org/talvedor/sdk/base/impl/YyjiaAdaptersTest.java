@@ -1,0 +1,86 @@
+package org.talvedor.sdk.base.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.talvedor.sdk.base.impl.ChannelTestSupport.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.talvedor.sdk.base.inter.CommonInterface;
+import org.talvedor.sdk.base.util.CallbackCode;
+
+import stubs.sdk.ChannelStubUi;
+
+/** JiaJia, its new-SDK variants (JiaJiaXinSdk, 28ZheXinSdk) and M3 over the yyjia stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class YyjiaAdaptersTest {
+    private final ChannelTestSupport t = new ChannelTestSupport();
+    private static final String[] ORDER = {"server", "1", "role", "r1", "goodsId", "g1",
+            "goodsName", "gold", "money", "6", "cpOrderId", "o1", "ext", "x"};
+
+    private void loginPayExit(CommonInterface impl) throws Exception {
+        impl.init(t.activity, init(), t.listener);
+        assertEquals(CallbackCode.CallBack_Start, t.last());
+        impl.login(t.activity, null);
+        assertEquals(CallbackCode.CallBack_Login, t.last());
+        assertNotNull(t.lastMap().get("uid"));
+        assertNotNull(t.lastMap().get("sessionId"));
+
+        ChannelStubUi.setPaid(true);
+        impl.charge(t.activity, pay(), json(ORDER));
+        assertEquals(CallbackCode.CallBack_PaySuccess, t.last());
+        int before = t.codes.size();
+        impl.charge(t.activity, pay(), json("server", "1"));
+        assertEquals("a missing key skips the payment", before, t.codes.size());
+
+        impl.controlFlow(t.activity, true);
+        assertTrue(t.hasFloat("yyjia_float"));
+        impl.controlFlow(t.activity, false);
+        assertFalse(t.hasFloat("yyjia_float"));
+
+        ShadowLog.clear();
+        impl.roleLogin(t.activity, role("0"));
+        assertTrue("server 0 is sent as 1", ShadowLog.getLogsForTag("yyjia").get(0).msg.endsWith("server 1"));
+
+        assertTrue(impl.hasExitView());
+        impl.showExitView(t.activity);
+        clickDialog(OK);
+        assertEquals(CallbackCode.CallBack_LoginExitGame, t.last());
+    }
+
+    @Test
+    public void jiaJia() throws Exception {
+        loginPayExit(new SdkImplJiaJia());
+    }
+
+    @Test
+    public void jiaJiaXinSdk() throws Exception {
+        loginPayExit(new SdkImplJiaJiaXinSdk());
+    }
+
+    @Test
+    public void zhe28XinSdkPassesNullServerAndUnboxesPermissions() throws Exception {
+        SdkImpl28ZheXinSdk impl = new SdkImpl28ZheXinSdk();
+        loginPayExit(impl);
+        impl.roleCreate(t.activity, role(null));
+        impl.onRequestPermissionsResult(7, new String[]{"android.permission.CAMERA"}, new Integer[]{0});
+    }
+
+    @Test
+    public void m3ReportsUnpaidAndReLoginLogsOut() throws Exception {
+        SdkImplM3 impl = new SdkImplM3();
+        loginPayExit(impl);
+        assertTrue("exit closes the game activity", t.activity.isFinishing());
+        ChannelStubUi.setPaid(false);
+        impl.charge(t.activity, pay(), json(ORDER));
+        assertEquals(CallbackCode.CallBack_PayFail, t.last());
+        impl.reLogin(t.activity, null);
+        assertEquals(CallbackCode.CallBack_LoginExit, t.last());
+        impl.reLogin(t.activity, null);
+        assertEquals(CallbackCode.CallBack_LoginExitFail, t.last());
+    }
+}

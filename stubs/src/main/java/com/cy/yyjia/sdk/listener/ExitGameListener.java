@@ -1,0 +1,7 @@
+// Stand-in for the yyjia channel SDK's ExitGameListener.
+package com.cy.yyjia.sdk.listener;
+
+public interface ExitGameListener {
+    void onCancel();
+    void onSuccess();
+}
