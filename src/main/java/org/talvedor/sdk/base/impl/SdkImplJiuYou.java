@@ -1,0 +1,10 @@
+package org.talvedor.sdk.base.impl;
+
+/** 渠道标识：jiuyou（模板渠道，运行于 Kyzh SDK，与 zhuoyue 相同） */
+public class SdkImplJiuYou extends SdkImplZhuoYue {
+
+    @Override
+    public String getChannelName() {
+        return "jiuyou";
+    }
+}

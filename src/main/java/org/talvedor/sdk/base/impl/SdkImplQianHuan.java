@@ -1,0 +1,10 @@
+package org.talvedor.sdk.base.impl;
+
+/** 渠道标识：qianhuan（模板渠道，运行于 Kyzh SDK，与 zhuoyue 相同） */
+public class SdkImplQianHuan extends SdkImplZhuoYue {
+
+    @Override
+    public String getChannelName() {
+        return "qianhuan";
+    }
+}
