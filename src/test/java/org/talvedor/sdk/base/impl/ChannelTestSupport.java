@@ -89,6 +89,21 @@ class ChannelTestSupport {
         return activity.getWindow().getDecorView().findViewWithTag(tag) != null;
     }
 
+    /** Runs the main looper until the listener has heard code (network answers come back on it). */
+    void await(int code) {
+        for (int i = 0; i < 500 && !codes.contains(code); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!codes.contains(code)) {
+            throw new AssertionError("no code " + code + " in " + codes + " " + data);
+        }
+    }
+
     /** Clicks a button of the dialog in front and lets the main looper run. */
     static void clickDialog(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
