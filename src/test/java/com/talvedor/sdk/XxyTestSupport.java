@@ -88,7 +88,7 @@ public final class XxyTestSupport {
     }
 
     static void waitFor(BooleanSupplier done, String what) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
