@@ -1,19 +1,18 @@
 package com.tellerel.sdk2.login;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.tellerel.sdk2.base.KyzhBaseActivity;
 import com.tellerel.sdk2.init.KyzhLib;
-import com.tellerel.sdk2.init.KyzhSdk;
 import com.tellerel.sdk2.listener.GuestLoginListener;
 import com.tellerel.sdk2.listener.LoginListener;
 import com.tellerel.sdk2.listener.StringListener;
+import com.tellerel.sdk2.utils.CPResourceUtil;
 import com.tellerel.sdk2.utils.DialogUtils;
 import com.tellerel.sdk2.utils.ToastUtils;
-import com.tqsgonline.wan5144.R;
 
 import app.login.AccountLoginHelper;
 import app.login.SmsCodeHelper;
@@ -23,7 +22,7 @@ import app.sdk.core.config.AppConfig2;
  * Kyzh login screen: account and password, register, phone and SMS code, guest. A login goes on
  * to the real-name dialog, or to the small account choice, which ends in KyzhLib.accountListener.
  */
-public class KyzhLoginActivity extends Activity {
+public class KyzhLoginActivity extends KyzhBaseActivity {
     private String sessionId = "";
 
     @Override
@@ -32,13 +31,12 @@ public class KyzhLoginActivity extends Activity {
         if (KyzhLib.landscape) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
-        setContentView(R.layout.kyzh_activity_login);
-        KyzhSdk.activitys.add(this);
-        final EditText user = findViewById(R.id.kyzh_user);
-        final EditText password = findViewById(R.id.kyzh_password);
-        final EditText rePassword = findViewById(R.id.kyzh_repassword);
-        final EditText phone = findViewById(R.id.kyzh_phone);
-        final EditText code = findViewById(R.id.kyzh_code);
+        setContentView(CPResourceUtil.getLayoutId("kyzh_activity_login"));
+        final EditText user = findViewById(CPResourceUtil.getId("kyzh_user"));
+        final EditText password = findViewById(CPResourceUtil.getId("kyzh_password"));
+        final EditText rePassword = findViewById(CPResourceUtil.getId("kyzh_repassword"));
+        final EditText phone = findViewById(CPResourceUtil.getId("kyzh_phone"));
+        final EditText code = findViewById(CPResourceUtil.getId("kyzh_code"));
         final LoginListener loginListener = new LoginListener() {
             @Override
             public void login(boolean success) {
@@ -47,19 +45,19 @@ public class KyzhLoginActivity extends Activity {
                 }
             }
         };
-        findViewById(R.id.kyzh_login).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_login")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountLoginHelper.loginByPassword(KyzhLoginActivity.this, text(user), text(password), loginListener);
             }
         });
-        findViewById(R.id.kyzh_register).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_register")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountLoginHelper.register(KyzhLoginActivity.this, text(user), text(password), text(rePassword));
             }
         });
-        findViewById(R.id.kyzh_send_code).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_send_code")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SmsCodeHelper.sendSmsCode(KyzhLoginActivity.this, text(phone), "86", SmsCodeHelper.TYPE_LOGIN, new StringListener() {
@@ -70,13 +68,13 @@ public class KyzhLoginActivity extends Activity {
                 });
             }
         });
-        findViewById(R.id.kyzh_phone_login).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_phone_login")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountLoginHelper.loginByPhoneCode(KyzhLoginActivity.this, text(phone), text(code), sessionId);
             }
         });
-        findViewById(R.id.kyzh_guest).setOnClickListener(new View.OnClickListener() {
+        findViewById(CPResourceUtil.getId("kyzh_guest")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountLoginHelper.guestLogin(KyzhLoginActivity.this, new GuestLoginListener() {
@@ -111,11 +109,5 @@ public class KyzhLoginActivity extends Activity {
     public void onBackPressed() {
         KyzhLib.accountListener.error("取消登录");
         super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        KyzhSdk.activitys.remove(this);
-        super.onDestroy();
     }
 }
