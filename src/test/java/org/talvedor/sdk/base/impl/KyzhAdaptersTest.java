@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.talvedor.sdk.base.model.InitModel;
 import org.talvedor.sdk.base.util.CallbackCode;
 
@@ -69,6 +70,10 @@ public class KyzhAdaptersTest {
         assertEquals(CallbackCode.CallBack_LoginExit, t.last());
         impl.reLogin(t.activity, null);
         assertEquals(CallbackCode.CallBack_LoginExitFail, t.last());
+
+        ShadowLog.clear();
+        impl.onRequestPermissionsResult(3, new String[]{"android.permission.CAMERA"}, new Integer[]{0});
+        assertEquals("permission 3 android.permission.CAMERA = 0", ShadowLog.getLogsForTag("wsdk").get(0).msg);
 
         impl.showExitView(t.activity);
         clickDialog(OK);

@@ -67,7 +67,9 @@ public class YyjiaAdaptersTest {
         SdkImpl28ZheXinSdk impl = new SdkImpl28ZheXinSdk();
         loginPayExit(impl);
         impl.roleCreate(t.activity, role(null));
+        ShadowLog.clear();
         impl.onRequestPermissionsResult(7, new String[]{"android.permission.CAMERA"}, new Integer[]{0});
+        assertEquals("permission result 7 for 1 permissions", ShadowLog.getLogsForTag("yyjia").get(0).msg);
     }
 
     @Test

@@ -7,14 +7,12 @@ import android.util.Log;
 
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
-    private Context base;
 
     public static a_2 a() {
         return INSTANCE;
     }
 
     public void a(Application application, Context base, boolean debug) {
-        this.base = base;
         if (debug) {
             Log.d("tellerel-gamesdk", "attached " + application.getClass().getName());
         }
