@@ -23,20 +23,20 @@ import org.talvedor.sdk.base.model.RoleModel;
 import stubs.sdk.ChannelStubUi;
 
 /** Shared set-up for the channel adapter tests: an activity, a recording listener, models. */
-class ChannelTestSupport {
-    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    final List<Integer> codes = new ArrayList<>();
-    final List<Object> data = new ArrayList<>();
-    final PolyListener listener = (code, d) -> {
+public class ChannelTestSupport {
+    public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public final List<Integer> codes = new ArrayList<>();
+    public final List<Object> data = new ArrayList<>();
+    public final PolyListener listener = (code, d) -> {
         codes.add(code);
         data.add(d);
     };
 
-    ChannelTestSupport() {
+    public ChannelTestSupport() {
         ChannelStubUi.setPaid(false);
     }
 
-    static InitModel init(String... keyValues) {
+    public static InitModel init(String... keyValues) {
         InitModel model = new InitModel();
         model.initMaps = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -45,7 +45,7 @@ class ChannelTestSupport {
         return model;
     }
 
-    static JSONObject json(String... keyValues) throws Exception {
+    public static JSONObject json(String... keyValues) throws Exception {
         JSONObject o = new JSONObject();
         for (int i = 0; i < keyValues.length; i += 2) {
             o.put(keyValues[i], keyValues[i + 1]);
@@ -53,7 +53,7 @@ class ChannelTestSupport {
         return o;
     }
 
-    static RoleModel role(String serverId) {
+    public static RoleModel role(String serverId) {
         RoleModel r = new RoleModel();
         r.serverId = serverId;
         r.serverName = "s1";
@@ -66,7 +66,7 @@ class ChannelTestSupport {
         return r;
     }
 
-    static PayModel pay() {
+    public static PayModel pay() {
         PayModel p = new PayModel();
         p.orderId = "o1";
         p.amount = 6;
@@ -76,21 +76,21 @@ class ChannelTestSupport {
         return p;
     }
 
-    int last() {
+    public int last() {
         return codes.isEmpty() ? -1 : codes.get(codes.size() - 1);
     }
 
     @SuppressWarnings("unchecked")
-    Map<String, String> lastMap() {
+    public Map<String, String> lastMap() {
         return (Map<String, String>) data.get(data.size() - 1);
     }
 
-    boolean hasFloat(String tag) {
+    public boolean hasFloat(String tag) {
         return activity.getWindow().getDecorView().findViewWithTag(tag) != null;
     }
 
     /** Runs the main looper until the listener has heard code (network answers come back on it). */
-    void await(int code) {
+    public void await(int code) {
         for (int i = 0; i < 500 && !codes.contains(code); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -105,12 +105,12 @@ class ChannelTestSupport {
     }
 
     /** Clicks a button of the dialog in front and lets the main looper run. */
-    static void clickDialog(int which) {
+    public static void clickDialog(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static final int OK = DialogInterface.BUTTON_POSITIVE;
-    static final int CANCEL = DialogInterface.BUTTON_NEGATIVE;
+    public static final int OK = DialogInterface.BUTTON_POSITIVE;
+    public static final int CANCEL = DialogInterface.BUTTON_NEGATIVE;
 }
