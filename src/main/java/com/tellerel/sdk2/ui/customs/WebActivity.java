@@ -232,9 +232,6 @@ public class WebActivity extends KyzhBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs first and normally finishes the activity, so the history step
-        // after it runs on a closing screen.
-        super.onBackPressed();
         if (webView.canGoBack())
             webView.goBack();
         else

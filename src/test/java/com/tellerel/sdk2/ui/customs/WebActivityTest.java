@@ -64,6 +64,11 @@ public class WebActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("http://127.0.0.1/next")));
         assertEquals("http://127.0.0.1/next", web.getLastLoadedUrl());
         assertEquals("https://game.example/", web.getLastAdditionalHttpHeaders().get("Referer"));
+        web.pushEntryToHistory(URL);
+        web.pushEntryToHistory("http://127.0.0.1/next");
+        activity.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
 
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("alipays://platformapi/startapp?x=1")));
         Intent out = shadowOf(activity).getNextStartedActivity();
