@@ -16,6 +16,7 @@ import com.tellerel.sdk2.listener.LoginListener;
 import com.tellerel.sdk2.listener.LogoutListener;
 import com.tellerel.sdk2.listener.PayListener;
 import com.tellerel.sdk2.login.KyzhLoginActivity;
+import com.tellerel.sdk2.ui.customs.WebActivity;
 import com.tellerel.sdk2.utils.RequestUtils;
 import com.tellerel.sdk2.utils.SPUtils;
 
@@ -47,7 +48,7 @@ public class KyzhLib {
     public static Activity activity;
     /** Login screen in landscape. */
     public static boolean landscape;
-    /** Show the floating ball after a login. */
+    /** Floating ball shown after a login. */
     public static boolean showFloat;
 
     public static void init(final Activity activity, String appId, String loginKey, String payKey,
@@ -69,6 +70,7 @@ public class KyzhLib {
                 SdkBootstrap.initSdk(activity, new InitListener() {
                     @Override
                     public void success() {
+                        WebActivity.launch(activity, "", SdkBootstrap.h5Url);
                         initListener.success();
                     }
 
@@ -88,7 +90,7 @@ public class KyzhLib {
     /**
      * @param autoLogin log in again with the account saved at the last login, if there is one
      */
-    public static void startLogin(boolean autoLogin, AccountListener listener) {
+    public static void startLogin(boolean autoLogin, final AccountListener listener) {
         accountListener = new AccountListener() {
             @Override
             public void success(String token, String uid) {
@@ -178,13 +180,13 @@ public class KyzhLib {
             listener.error("未登录");
             return;
         }
-        FloatingBallManager.getInstance().removeFloatingView();
         AppConfig2.token = "";
         AppConfig2.preToken = "";
         AppConfig2.uid = "";
         SPUtils spUtils = new SPUtils(activity);
         spUtils.putString(SPUtils.KYZH_PRE_TOKEN, "");
         spUtils.putString(SPUtils.KYZH_UID, "");
+        FloatingBallManager.getInstance().removeFloatingView();
         listener.success();
     }
 
