@@ -25,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import app.sdk.core.config.AppConfig2;
 
+/** The ball times presses with System.currentTimeMillis: instrumented, it reads the looper's clock. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tellerel.sdk2.floatingview")
 public class FloatingBallTest {
     private Activity activity;
     private FloatingMagnetView ball;
@@ -82,7 +85,7 @@ public class FloatingBallTest {
     }
 
     @Test
-    public void dragFollowsTheFingerAndSnapsToTheNearerEdge() throws InterruptedException {
+    public void dragFollowsTheFingerAndSnapsToTheNearerEdge() {
         float startX = ball.getX();
         touch(MotionEvent.ACTION_DOWN, 5, 5);
         touch(MotionEvent.ACTION_MOVE, 105, 100000);
@@ -90,14 +93,14 @@ public class FloatingBallTest {
         assertEquals(ball.maxY - ball.getHeight(), ball.getY(), 0.5f);
         touch(MotionEvent.ACTION_MOVE, 105, -100000);
         assertEquals(ball.minY, ball.getY(), 0.5f);
-        Thread.sleep(200); // a press shorter than 150 ms counts as a click
+        idle(200); // a press shorter than 150 ms counts as a click
         touch(MotionEvent.ACTION_UP, 105, -100000);
         idle(500);
         assertEquals(-ball.getWidth() / 3 * 2, ball.getX(), 0.5f);
 
         touch(MotionEvent.ACTION_DOWN, 0, 0);
         touch(MotionEvent.ACTION_MOVE, ball.maxX, 0);
-        Thread.sleep(200);
+        idle(200);
         touch(MotionEvent.ACTION_UP, ball.maxX, 0);
         idle(500);
         assertEquals(ball.maxX + ball.getWidth() / 3 * 2, ball.getX(), 0.5f);
