@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.compat.R;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -261,10 +260,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
 
     @Override
     public void onClick(View v) {
-        // Cases compare against compiled R constants from two packages, while the buttons were
-        // found by name, so a click matches only if both resolve to the same id.
         switch (v.getId()) {
-            case com.tqsgonline.wan5144.R.id.xxy_forget_back:
+            case com.tqsgonline.wan5144.R.id.port_user_login:
                 // Login is refused until the init callback has set isInit.
                 if (isInit) {
                     PolyGameSdk.getInstance().login(MainActivity.this);
@@ -272,33 +269,33 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
                     Toast.makeText(this, "初始化未回调", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case com.tqsgonline.wan5144.R.id.xxy_xxyfoget_title:
+            case com.tqsgonline.wan5144.R.id.port_user_logout:
                 PolyGameSdk.getInstance().loginOut();
                 break;
-            case com.tqsgonline.wan5144.R.id.xxy_forget_password_title_layout:
+            case com.tqsgonline.wan5144.R.id.port_user_switch:
                 PolyGameSdk.getInstance().reLogin(MainActivity.this);
                 break;
-            case com.tqsgonline.wan5144.R.id.xxy_forget_secret_question:
+            case com.tqsgonline.wan5144.R.id.port_user_show_float:
                 PolyGameSdk.getInstance().showFlat();
                 break;
-            case com.tqsgonline.wan5144.R.id.xxy_forget_close:
+            case com.tqsgonline.wan5144.R.id.port_user_pay:
                 PayModel payModel = getPayInfo();
                 PolyGameSdk.getInstance().pay(payModel);
                 break;
-            case com.tqsgonline.wan5144.R.id.xxy_forget_secret_phone:
+            case com.tqsgonline.wan5144.R.id.port_user_role_level_up:
                 RoleModel roleModel = getRoleInfo();
                 PolyGameSdk.getInstance().roleUpgrade(roleModel);
                 // Role upgrade and role login also force the logout button visible, whatever the
                 // current login state.
                 btnLogout.setVisibility(View.VISIBLE);
                 break;
-            case com.tqsgonline.wan5144.R.id.xxy_forget_secret_email:
+            case com.tqsgonline.wan5144.R.id.port_user_role_login:
                 RoleModel roleModel1 = getRoleInfo();
                 PolyGameSdk.getInstance().roleLogin(roleModel1);
                 btnLogout.setVisibility(View.VISIBLE);
                 break;
 
-            case R.id.normal:
+            case com.tqsgonline.wan5144.R.id.port_exit:
                 // The SDK's own exit view takes precedence; the local confirm dialog is used only
                 // when the SDK has none.
                 if (PolyGameSdk.getInstance().hasExitView()) {
@@ -308,17 +305,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
                 }
                 break;
 
-            case R.id.notification_background:
+            case com.tqsgonline.wan5144.R.id.port_real_name:
                 PolyGameSdk.getInstance().openRealNamePage(this);
                 break;
 
-            case R.id.notification_main_column:
+            case com.tqsgonline.wan5144.R.id.port_user_create_role:
                 RoleModel role = getRoleInfo();
                 PolyGameSdk.getInstance().roleCreate(role);
                 // Creating a role also shows the pay button.
                 btnPay.setVisibility(View.VISIBLE);
                 break;
-            case R.id.notification_main_column_container:
+            case com.tqsgonline.wan5144.R.id.port_user_hide_float:
                 PolyGameSdk.getInstance().hindFlat();
                 break;
 
