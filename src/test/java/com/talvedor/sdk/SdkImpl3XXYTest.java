@@ -1,4 +1,4 @@
-package org.talvedor.sdk.base.impl;
+package com.talvedor.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.talvedor.sdk.XXYManagerListener;
 import com.talvedor.sdk.utils.MResource;
 
 import java.time.Duration;
@@ -17,35 +16,32 @@ import java.time.Duration;
 import app.floating.window.FloatWindowController;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.talvedor.sdk.base.impl.ChannelTestSupport;
+import org.talvedor.sdk.base.impl.SdkImpl3XXY;
 import org.talvedor.sdk.base.model.InitModel;
 import org.talvedor.sdk.base.util.CallbackCode;
 
-import stubs.server.XxyServer;
-
-/** Channel 0 over the XXY SDK and its stand-in server. */
+/** Channel 0 (SdkImpl3XXY) over the XXY SDK and its stand-in server, which the XXY tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkImpl3XXYTest {
-    private final String oldUrl = System.getProperty("xxy.baseUrl");
-    private final XxyServer server;
-    private final ChannelTestSupport t = new ChannelTestSupport();
+    private ChannelTestSupport t;
     private final SdkImpl3XXY impl = new SdkImpl3XXY();
 
-    public SdkImpl3XXYTest() throws Exception {
-        server = XxyServer.start();
-        System.setProperty("xxy.baseUrl", server.baseUrl());
+    @Before
+    public void setUp() throws Exception {
+        XxyTestSupport.setUp();
+        t = new ChannelTestSupport();
     }
 
     @After
-    public void restore() {
-        if (oldUrl != null) {
-            System.setProperty("xxy.baseUrl", oldUrl);
-        }
-        server.stop();
+    public void tearDown() {
+        XxyTestSupport.tearDown();
     }
 
     @Test
@@ -69,9 +65,10 @@ public class SdkImpl3XXYTest {
         impl.charge(t.activity, pay(), json("cpOrderId", "cp1", "money", "6"));
         t.await(CallbackCode.CallBack_PayFail);
 
+        XxyTestSupport.signIn("switch1", "secret1", true);
         impl.reLogin(t.activity, null);
         ShadowDialog.getLatestDialog().findViewById(MResource.getViewId("xxy_dialog_confirm")).performClick();
-        t.await(CallbackCode.CallBack_LoginExitFail);
+        t.await(CallbackCode.CallBack_LoginExit);
 
         impl.openRealNamePage(t.activity);
         screen = shadowOf(t.activity.getApplication()).getNextStartedActivity();
