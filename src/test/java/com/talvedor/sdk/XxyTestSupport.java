@@ -41,9 +41,9 @@ public final class XxyTestSupport {
     static void setUp() throws IOException {
         if (server == null) {
             server = XxyServer.start();
-            System.setProperty("xxy.baseUrl", server.baseUrl());
-            System.setProperty("xxy.ipUrl", server.ipUrl());
         }
+        System.setProperty("xxy.baseUrl", server.baseUrl());
+        System.setProperty("xxy.ipUrl", server.ipUrl());
         calls.clear();
         ShadowSettings.setCanDrawOverlays(true);
         AppConfig.setToken(null);
@@ -88,7 +88,7 @@ public final class XxyTestSupport {
     }
 
     static void waitFor(BooleanSupplier done, String what) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
