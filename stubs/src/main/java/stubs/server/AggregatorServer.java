@@ -67,6 +67,7 @@ public class AggregatorServer {
         m.put("APP_ID", gid);
         m.put("LOGIN_KEY", loginKey);
         m.put("PAY_KEY", payKey);
+        m.put("APP_KEY", loginKey);
         m.put("Appid", gid);
         m.put("Appkey", loginKey);
         m.put("AppId", gid);

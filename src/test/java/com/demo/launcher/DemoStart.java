@@ -1,0 +1,243 @@
+package com.demo.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.security.Permission;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadow.api.Shadow;
+import org.talvedor.sdk.base.Bean;
+import org.talvedor.sdk.poly.PolyGameSdk;
+
+import stubs.server.AggregatorServer;
+import stubs.server.KyzhServer;
+import stubs.server.XxyServer;
+
+/**
+ * The start: runs the demo in Robolectric (mvn -Pstart test -Dchannel=N -Dclicks=a,b,...), drives the
+ * activity in front through the steps and prints what the screen shows after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemoStart {
+    private static AggregatorServer aggregator;
+    private static XxyServer xxy;
+    private static KyzhServer kyzh;
+    private final Deque<Activity> shown = new ArrayDeque<>();
+    private int toasts;
+    private Dialog lastDialog;
+
+    /** Starts the stand-in servers once (before the application, when run as the start) and points the settings at them. */
+    @BeforeClass
+    public static synchronized void servers() throws Exception {
+        if (aggregator == null) {
+            aggregator = AggregatorServer.start();
+            xxy = XxyServer.start();
+            kyzh = KyzhServer.start();
+        }
+        System.setProperty("poly.baseUrl", aggregator.baseUrl());
+        System.setProperty("xxy.baseUrl", xxy.baseUrl());
+        System.setProperty("xxy.ipUrl", xxy.ipUrl());
+        System.setProperty("kyzh.baseUrl", kyzh.baseUrl());
+        Bean.BeanURL_Base = aggregator.baseUrl();
+    }
+
+    /** Puts channel N in the manifest meta-data and runs the application's attach and create again on it. */
+    public static void channel(int n) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putInt(PolyGameSdk.CHANNEL_META, n);
+        PolyGameSdk.getInstance().attachBaseContext(app, app.getBaseContext());
+        PolyGameSdk.getInstance().onCreateApplication(app);
+    }
+
+    /** Runs the main looper while answers from the servers come in. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 48; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Runs the main looper until done holds (servers answer on other threads), at most 10 s. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void start() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true); // the user allows the SDKs' floating windows
+        int n = Integer.parseInt(System.getProperty("channel", "0"));
+        channel(n);
+        System.out.println("channel " + n + ", servers: aggregator " + aggregator.baseUrl() + ", XXY " + xxy.baseUrl()
+                + ", Kyzh " + kyzh.baseUrl());
+        shown.push(Robolectric.buildActivity(MainActivity.class).setup().get());
+        settle();
+        show("start");
+        // the game ends itself with System.exit: end the run there instead of the test JVM
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+        try {
+            for (String step : System.getProperty("clicks", "").split(",")) {
+                if (!step.trim().isEmpty()) {
+                    perform(step.trim());
+                    settle();
+                    show(step.trim());
+                }
+            }
+        } catch (SecurityException exit) {
+            System.out.println("== the game exited: " + exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    private View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : shown.peek().getWindow().getDecorView();
+    }
+
+    private void perform(String step) {
+        if (step.equals("back")) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent e = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (d != null && d.isShowing()) {
+                    d.dispatchKeyEvent(e);
+                } else {
+                    shown.peek().dispatchKeyEvent(e);
+                }
+            }
+            return;
+        }
+        String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
+        Activity a = shown.peek();
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null && (id = a.getResources().getIdentifier(name, "id", "android")) != 0) {
+            v = root().findViewById(id);
+        }
+        if (v == null || !v.isShown()) {
+            System.out.println("  (no view " + name + " on the screen)");
+        } else if (v instanceof AdapterView) {
+            // id=text on a list picks the item showing that text
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (String.valueOf(list.getItemAtPosition(i)).equals(step.substring(step.indexOf('=') + 1))) {
+                    list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                }
+            }
+        } else if (step.contains("=")) {
+            ((TextView) v).setText(step.substring(step.indexOf('=') + 1));
+        } else {
+            v.performClick();
+        }
+    }
+
+    private void show(String step) {
+        StringBuilder out = new StringBuilder("== after " + step + "\n");
+        Application app = RuntimeEnvironment.getApplication();
+        for (boolean changed = true; changed; shadowOf(Looper.getMainLooper()).idle()) {
+            changed = false;
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+                if (started.getComponent() == null) {
+                    out.append("  started ").append(started).append(" (outside the app)\n");
+                    continue;
+                }
+                out.append("  started ").append(started.getComponent().getClassName()).append('\n');
+                try {
+                    Class<? extends Activity> c = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                    shown.push(Robolectric.buildActivity(c, started).setup().get());
+                } catch (ClassNotFoundException e) {
+                    out.append("  (no such activity)\n");
+                }
+            }
+            for (; shown.size() > 1 && shown.peek().isFinishing(); changed = true) {
+                Activity done = shown.pop();
+                out.append("  finished ").append(done.getClass().getName()).append('\n');
+                try {
+                    shadowOf(shown.peek()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a result wanted
+                }
+            }
+        }
+        Activity a = shown.peek();
+        out.append("  screen ").append(a.getClass().getSimpleName()).append(a.isFinishing() ? " (finishing)" : "").append(":");
+        texts(a.getWindow().getDecorView(), out);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != lastDialog && d.isShowing()) {
+            out.append("\n  dialog:");
+            texts(d.getWindow().getDecorView(), out);
+        }
+        lastDialog = d;
+        List<Toast> shownToasts = shadowOf(app).getShownToasts();
+        for (; toasts < shownToasts.size(); toasts++) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(shownToasts.get(toasts)), "text");
+            out.append("\n  toast: ").append(text);
+        }
+        System.out.println(out);
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
+        if (v instanceof EditText) {
+            out.append(" ").append(id).append("=\"").append(text).append('"');
+        } else if (v.isClickable() && !id.isEmpty()) {
+            out.append(" [").append(text).append("](").append(id).append(')');
+            if (v instanceof CompoundButton) {
+                out.append(((CompoundButton) v).isChecked() ? "=on" : "=off");
+            }
+        } else if (text.length() > 0) {
+            out.append(" \"").append(text).append('"');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
