@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadow.api.Shadow;
 import org.talvedor.sdk.base.Bean;
+import org.talvedor.sdk.base.util.MetaDataUtil;
 import org.talvedor.sdk.poly.PolyGameSdk;
 
 import stubs.server.AggregatorServer;
@@ -77,7 +78,7 @@ public class DemoStart {
     }
 
     /** Runs the main looper while answers from the servers come in. */
-    public static void settle() throws InterruptedException {
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 48; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -98,8 +99,10 @@ public class DemoStart {
     @Test
     public void start() throws Exception {
         ShadowSettings.setCanDrawOverlays(true); // the user allows the SDKs' floating windows
-        int n = Integer.parseInt(System.getProperty("channel", "0"));
-        channel(n);
+        if (System.getProperty("channel") != null) {
+            channel(Integer.parseInt(System.getProperty("channel")));
+        }
+        String n = MetaDataUtil.getMetaDataValue(RuntimeEnvironment.getApplication(), PolyGameSdk.CHANNEL_META);
         System.out.println("channel " + n + ", servers: aggregator " + aggregator.baseUrl() + ", XXY " + xxy.baseUrl()
                 + ", Kyzh " + kyzh.baseUrl());
         shown.push(Robolectric.buildActivity(MainActivity.class).setup().get());
