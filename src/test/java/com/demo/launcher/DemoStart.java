@@ -19,6 +19,8 @@ import android.widget.Toast;
 import java.security.Permission;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.List;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -50,6 +53,7 @@ public class DemoStart {
     private static XxyServer xxy;
     private static KyzhServer kyzh;
     private final Deque<Activity> shown = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int toasts;
     private Dialog lastDialog;
 
@@ -105,7 +109,7 @@ public class DemoStart {
         String n = MetaDataUtil.getMetaDataValue(RuntimeEnvironment.getApplication(), PolyGameSdk.CHANNEL_META);
         System.out.println("channel " + n + ", servers: aggregator " + aggregator.baseUrl() + ", XXY " + xxy.baseUrl()
                 + ", Kyzh " + kyzh.baseUrl());
-        shown.push(Robolectric.buildActivity(MainActivity.class).setup().get());
+        shown.push(open(Robolectric.buildActivity(MainActivity.class)));
         settle();
         show("start");
         // the game ends itself with System.exit: end the run there instead of the test JVM
@@ -132,6 +136,13 @@ public class DemoStart {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    /** Creates, starts and resumes an activity, keeping its controller to end its life cycle once it finishes. */
+    private Activity open(ActivityController<? extends Activity> controller) {
+        Activity a = controller.setup().get();
+        controllers.put(a, controller);
+        return a;
     }
 
     private View root() {
@@ -189,7 +200,7 @@ public class DemoStart {
                 out.append("  started ").append(started.getComponent().getClassName()).append('\n');
                 try {
                     Class<? extends Activity> c = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                    shown.push(Robolectric.buildActivity(c, started).setup().get());
+                    shown.push(open(Robolectric.buildActivity(c, started)));
                 } catch (ClassNotFoundException e) {
                     out.append("  (no such activity)\n");
                 }
@@ -202,6 +213,7 @@ public class DemoStart {
                 } catch (RuntimeException notForResult) {
                     // started without a result wanted
                 }
+                controllers.remove(done).pause().stop().destroy();
             }
         }
         Activity a = shown.peek();
