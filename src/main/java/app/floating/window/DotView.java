@@ -3,6 +3,8 @@ package app.floating.window;
 import android.content.Context;
 import android.view.View;
 
+import com.tellerel.sdk2.utils.CPResourceUtil;
+
 /**
  * The small dot the float button shrinks to; a click brings the float button back.
  */
@@ -12,6 +14,7 @@ public class DotView extends View {
 
     public DotView(Context context) {
         super(context);
+        setId(CPResourceUtil.getId("float_dot"));
         size = (int) (16 * context.getResources().getDisplayMetrics().density);
         setBackgroundColor(0x99328EE9);
         setOnClickListener(v -> FloatWindowController.getInstance().reattachDelayed(getContext()));

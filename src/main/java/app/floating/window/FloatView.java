@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.tellerel.sdk2.utils.CPResourceUtil;
+
 /**
  * The float button FloatWindowController shows; after a few idle seconds it gives way to the dot.
  */
@@ -28,6 +30,7 @@ public class FloatView extends TextView {
 
     public FloatView(Context context) {
         super(context);
+        setId(CPResourceUtil.getId("float_view"));
         setText("XXY");
         setTextColor(Color.WHITE);
         setBackgroundColor(0xFF328EE9);

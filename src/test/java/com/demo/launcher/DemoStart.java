@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -17,7 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 import org.talvedor.sdk.base.Bean;
 import org.talvedor.sdk.base.util.MetaDataUtil;
@@ -55,7 +61,6 @@ public class DemoStart {
     private final Deque<Activity> shown = new ArrayDeque<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int toasts;
-    private Dialog lastDialog;
 
     /** Starts the stand-in servers once (before the application, when run as the start) and points the settings at them. */
     @BeforeClass
@@ -81,18 +86,18 @@ public class DemoStart {
         PolyGameSdk.getInstance().onCreateApplication(app);
     }
 
-    /** Runs the main looper while answers from the servers come in. */
+    /** Runs the main looper while answers from the servers come in; its clock moves on with the time waited. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 48; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
     }
 
-    /** Runs the main looper until done holds (servers answer on other threads), at most 10 s. */
+    /** Runs the main looper, its clock moving on, until done holds (servers answer on other threads), at most 10 s. */
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -150,6 +155,19 @@ public class DemoStart {
         return d != null && d.isShowing() ? d.getWindow().getDecorView() : shown.peek().getWindow().getDecorView();
     }
 
+    /** The views the window manager holds besides the screens and dialogs: the SDKs' floating windows. */
+    private static List<View> floats() {
+        List<View> views = new ArrayList<>();
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : Shadow.<ShadowWindowManagerImpl>extract(wm).getViews()) {
+            int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
+            if (v.isShown() && type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && type != WindowManager.LayoutParams.TYPE_APPLICATION) {
+                views.add(v);
+            }
+        }
+        return views;
+    }
+
     private void perform(String step) {
         if (step.equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -164,11 +182,21 @@ public class DemoStart {
             return;
         }
         String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
+        String text = step.substring(step.indexOf('=') + 1);
+        if (text.equals("@code")) {
+            text = xxy.lastCode() != null ? xxy.lastCode() : kyzh.lastCode(); // the code a stand-in server sent last
+        }
         Activity a = shown.peek();
-        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null && (id = a.getResources().getIdentifier(name, "id", "android")) != 0) {
-            v = root().findViewById(id);
+        List<View> windows = floats();
+        windows.add(0, root());
+        View v = null;
+        for (String pkg : new String[] {a.getPackageName(), "android"}) {
+            int id = a.getResources().getIdentifier(name, "id", pkg);
+            for (View window : windows) {
+                if (v == null && id != 0) {
+                    v = window.findViewById(id);
+                }
+            }
         }
         if (v == null || !v.isShown()) {
             System.out.println("  (no view " + name + " on the screen)");
@@ -176,12 +204,12 @@ public class DemoStart {
             // id=text on a list picks the item showing that text
             AdapterView<?> list = (AdapterView<?>) v;
             for (int i = 0; i < list.getCount(); i++) {
-                if (String.valueOf(list.getItemAtPosition(i)).equals(step.substring(step.indexOf('=') + 1))) {
+                if (String.valueOf(list.getItemAtPosition(i)).equals(text)) {
                     list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
                 }
             }
         } else if (step.contains("=")) {
-            ((TextView) v).setText(step.substring(step.indexOf('=') + 1));
+            ((TextView) v).setText(text);
         } else {
             v.performClick();
         }
@@ -190,21 +218,9 @@ public class DemoStart {
     private void show(String step) {
         StringBuilder out = new StringBuilder("== after " + step + "\n");
         Application app = RuntimeEnvironment.getApplication();
+        // one started activity at a time, a finished one first closed, so that a result goes to the one that asked
         for (boolean changed = true; changed; shadowOf(Looper.getMainLooper()).idle()) {
             changed = false;
-            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
-                if (started.getComponent() == null) {
-                    out.append("  started ").append(started).append(" (outside the app)\n");
-                    continue;
-                }
-                out.append("  started ").append(started.getComponent().getClassName()).append('\n');
-                try {
-                    Class<? extends Activity> c = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                    shown.push(open(Robolectric.buildActivity(c, started)));
-                } catch (ClassNotFoundException e) {
-                    out.append("  (no such activity)\n");
-                }
-            }
             for (; shown.size() > 1 && shown.peek().isFinishing(); changed = true) {
                 Activity done = shown.pop();
                 out.append("  finished ").append(done.getClass().getName()).append('\n');
@@ -215,16 +231,36 @@ public class DemoStart {
                 }
                 controllers.remove(done).pause().stop().destroy();
             }
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                out.append("  started ").append(started).append(" (outside the app)\n");
+                changed = true;
+            } else if (started != null) {
+                out.append("  started ").append(started.getComponent().getClassName()).append('\n');
+                ResolveInfo r = app.getPackageManager().resolveActivity(started, 0);
+                String target = r != null && r.activityInfo.targetActivity != null ? r.activityInfo.targetActivity // an alias opens its target
+                        : started.getComponent().getClassName();
+                try {
+                    Class<? extends Activity> c = Class.forName(target).asSubclass(Activity.class);
+                    shown.push(open(Robolectric.buildActivity(c, started)));
+                } catch (ClassNotFoundException e) {
+                    out.append("  (no such activity)\n");
+                }
+                changed = true;
+            }
         }
         Activity a = shown.peek();
         out.append("  screen ").append(a.getClass().getSimpleName()).append(a.isFinishing() ? " (finishing)" : "").append(":");
         texts(a.getWindow().getDecorView(), out);
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d != lastDialog && d.isShowing()) {
+        if (d != null && d.isShowing()) {
             out.append("\n  dialog:");
             texts(d.getWindow().getDecorView(), out);
         }
-        lastDialog = d;
+        for (View f : floats()) {
+            out.append("\n  float:");
+            texts(f, out);
+        }
         List<Toast> shownToasts = shadowOf(app).getShownToasts();
         for (; toasts < shownToasts.size(); toasts++) {
             Object text = ReflectionHelpers.getField(Shadow.extract(shownToasts.get(toasts)), "text");

@@ -55,6 +55,7 @@ public class KyzhServer {
     public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
     public String appName = "wan5144";
     private volatile boolean paid;
+    private volatile String lastCode;
     private int nextUid = 10000;
 
     private KyzhServer(int port) throws IOException {
@@ -91,6 +92,11 @@ public class KyzhServer {
     /** The code last "sent" by SMS to this phone, or null. */
     public String smsCode(String phone) {
         return lastSms.get(phone);
+    }
+
+    /** The code last "sent" by SMS to any phone, or null. */
+    public String lastCode() {
+        return lastCode;
     }
 
     public Account account(String userName) {
@@ -167,6 +173,7 @@ public class KyzhServer {
                 String sessionId = UUID.randomUUID().toString();
                 smsSessions.put(sessionId, phone + ":" + sms);
                 lastSms.put(phone, sms);
+                lastCode = sms;
                 System.out.println("[KyzhServer] SMS to " + phone + ": " + sms);
                 return code(1, "发送成功", sessionId);
             }

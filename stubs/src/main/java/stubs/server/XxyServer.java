@@ -33,6 +33,7 @@ public class XxyServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();               // phone or mail -> code
     private final Map<String, Integer> orders = new ConcurrentHashMap<>();             // order id -> status
     private final List<String> reports = new ArrayList<>();
+    private volatile String lastCode;
 
     private XxyServer(HttpServer server) {
         this.server = server;
@@ -74,6 +75,11 @@ public class XxyServer {
     /** The code last sent to a phone or mail address. */
     public String codeFor(String account) {
         return codes.get(account);
+    }
+
+    /** The code last sent to any phone or mail address, or null. */
+    public String lastCode() {
+        return lastCode;
     }
 
     /** Marks an order paid, as the payment provider's notice would. */
@@ -223,6 +229,7 @@ public class XxyServer {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(account, code);
+        lastCode = code;
         System.out.println("[XxyServer] code for " + account + ": " + code);
         return "ok";
     }
