@@ -34,10 +34,10 @@ public class SdkImpl9Ai extends SdkImplChuangYou {
         loginKey = MetaDataUtil.getMetaDataValue(activity, "LOGIN_KEY");
 
         Bjkyzh_InitSdk.getInstance().initSDKDemo(activity);
-        // Success is reported right after initSDKDemo returns, with no callback from the SDK, and
-        // isInit is set only after the listener has been called.
-        polyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
+        // Success is reported right after initSDKDemo returns, with no callback from the SDK; isInit
+        // is set first, so a login asked for from the listener goes ahead.
         isInit = true;
+        polyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
 
     }
 }

@@ -19,6 +19,7 @@ import org.talvedor.sdk.base.inter.PolyListener;
 import org.talvedor.sdk.base.model.InitModel;
 import org.talvedor.sdk.base.model.PayModel;
 import org.talvedor.sdk.base.model.RoleModel;
+import org.talvedor.sdk.base.util.CallbackCode;
 
 import stubs.sdk.ChannelStubUi;
 
@@ -27,9 +28,14 @@ public class ChannelTestSupport {
     public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     public final List<Integer> codes = new ArrayList<>();
     public final List<Object> data = new ArrayList<>();
+    /** Runs inside the listener when init succeeds: the demo asks for its login there. */
+    public Runnable onInit = () -> { };
     public final PolyListener listener = (code, d) -> {
         codes.add(code);
         data.add(d);
+        if (code == CallbackCode.CallBack_Start) {
+            onInit.run();
+        }
     };
 
     public ChannelTestSupport() {

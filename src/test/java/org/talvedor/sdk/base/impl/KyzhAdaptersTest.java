@@ -121,13 +121,11 @@ public class KyzhAdaptersTest {
         shadowOf(t.activity.getPackageManager()).getInternalMutablePackageInfo(t.activity.getPackageName())
                 .applicationInfo.metaData = meta;
         SdkImpl9Ai nineAi = new SdkImpl9Ai();
+        KyzhServer.Account small = savedAccount();
+        t.onInit = () -> nineAi.login(t.activity, null);
         nineAi.init(t.activity, null, t.listener);
-        assertEquals(CallbackCode.CallBack_Start, t.last());
         assertEquals("1002", nineAi.appId);
         assertEquals("meta-key", AppConfig2.appSecret);
-
-        KyzhServer.Account small = savedAccount();
-        nineAi.login(t.activity, null);
         t.await(CallbackCode.CallBack_Login);
         assertEquals(small.uid, t.lastMap().get("uid"));
     }

@@ -3,7 +3,10 @@ package org.talvedor.sdk.base.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.talvedor.sdk.base.impl.ChannelTestSupport.*;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +23,13 @@ public class SdkImplChuDianTest {
 
     @Test
     public void loginReLoginPayAndExit() throws Exception {
+        t.onInit = () -> impl.login(t.activity, null);
         impl.init(t.activity, init("pid", "1", "gid", "2"), t.listener);
-        assertEquals(CallbackCode.CallBack_Start, t.last());
-        impl.login(t.activity, null);
+        t.await(CallbackCode.CallBack_Login);
         String firstUid = t.lastMap().get("uid");
 
         impl.reLogin(t.activity, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CallbackCode.CallBack_Login, t.last());
         assertNotEquals(firstUid, t.lastMap().get("uid"));
 

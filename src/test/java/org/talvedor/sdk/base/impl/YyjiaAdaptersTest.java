@@ -23,10 +23,9 @@ public class YyjiaAdaptersTest {
             "goodsName", "gold", "money", "6", "cpOrderId", "o1", "ext", "x"};
 
     private void loginPayExit(CommonInterface impl) throws Exception {
+        t.onInit = () -> impl.login(t.activity, null);
         impl.init(t.activity, init(), t.listener);
-        assertEquals(CallbackCode.CallBack_Start, t.last());
-        impl.login(t.activity, null);
-        assertEquals(CallbackCode.CallBack_Login, t.last());
+        t.await(CallbackCode.CallBack_Login);
         assertNotNull(t.lastMap().get("uid"));
         assertNotNull(t.lastMap().get("sessionId"));
 

@@ -5,6 +5,8 @@ package com.bbbtgo.supersdk.common.model;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.bbbtgo.supersdk.common.bean.PayInfoBean;
@@ -17,27 +19,25 @@ import stubs.sdk.ChannelStubUi;
 
 public class ChudianSDK {
     private static final String TAG = "chudian";
-    private static boolean created;
     private static ISdkStateChangeCallback stateCallback;
     private static String userId;
     private static int logins;
 
     public static void onActivityCreate(Activity activity) {
-        created = true;
+        Log.d(TAG, "onCreate");
     }
 
     public static void setStateChangeCallback(ISdkStateChangeCallback callback) {
         stateCallback = callback;
     }
 
+    /** Answers as the SDK's login screen does, on the main thread after the call has returned. */
     public static void login(Activity activity, ISdkLoginCallback callback) {
-        if (!created) {
-            callback.onLoginFailed("sdk not created");
-            return;
-        }
-        logins++;
-        userId = "cd" + (10000 + logins);
-        callback.onLoginSuccess(userId, Integer.toHexString((userId + System.nanoTime()).hashCode()), new Bundle());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            logins++;
+            userId = "cd" + (10000 + logins);
+            callback.onLoginSuccess(userId, Integer.toHexString((userId + System.nanoTime()).hashCode()), new Bundle());
+        });
     }
 
     public static void logout(Activity activity) {

@@ -2,6 +2,8 @@
 package com.cy.yyjia.sdk.center;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.cy.yyjia.sdk.listener.ChangePasswordListener;
@@ -43,11 +45,14 @@ public class SdkManager {
         this.debug = debug;
     }
 
+    /** Answers later on the main thread, after init() has returned, as the SDK does. */
     public void init(Activity activity) {
         this.activity = activity;
-        if (initListener != null) {
-            initListener.onSuccess();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (initListener != null) {
+                initListener.onSuccess();
+            }
+        });
     }
 
     public void onCreate(Activity activity) { this.activity = activity; }
