@@ -81,10 +81,21 @@ public class XXYSdk implements XXYSdkView {
         presenter().initSdk(appId, appKey);
     }
 
-    /** Opens the sign-in screen; a saved session signs in by itself there. */
+    /** Opens the sign-in screen; a saved session signs in by itself there, a small account chosen there signs in too. */
     public void login(Activity activity, XXYManagerListener.LoginListener listener) {
         mActivity = activity;
         listeners().setLoginListener(listener);
+        listeners().setSmallToGameListener(new XXYManagerListener.SmallToGameListener() {
+            @Override
+            public void smallToGameSuccess(String token, String uniId) {
+                listeners().getLoginListener().loginSuccess(token, uniId);
+            }
+
+            @Override
+            public void smallToGameFail(String msg) {
+                listeners().getLoginListener().loginFail(msg);
+            }
+        });
         startScreen(XXYLoginActivity.class, null);
     }
 

@@ -45,6 +45,7 @@ import org.talvedor.sdk.base.Bean;
 import org.talvedor.sdk.base.util.MetaDataUtil;
 import org.talvedor.sdk.poly.PolyGameSdk;
 
+import stubs.box.XxyBoxApp;
 import stubs.server.AggregatorServer;
 import stubs.server.KyzhServer;
 import stubs.server.XxyServer;
@@ -208,6 +209,14 @@ public class DemoStart {
                     list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
                 }
             }
+        } else if (v instanceof ViewGroup && step.contains("=")) {
+            // id=text on a layout of rows clicks the row showing that text
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View row = ((ViewGroup) v).getChildAt(i);
+                if (row instanceof TextView && ((TextView) row).getText().toString().equals(text)) {
+                    row.performClick();
+                }
+            }
         } else if (step.contains("=")) {
             ((TextView) v).setText(text);
         } else {
@@ -215,7 +224,7 @@ public class DemoStart {
         }
     }
 
-    private void show(String step) {
+    private void show(String step) throws InterruptedException {
         StringBuilder out = new StringBuilder("== after " + step + "\n");
         Application app = RuntimeEnvironment.getApplication();
         // one started activity at a time, a finished one first closed, so that a result goes to the one that asked
@@ -232,7 +241,12 @@ public class DemoStart {
                 controllers.remove(done).pause().stop().destroy();
             }
             Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && started.getComponent() == null) {
+            if (started != null && started.getComponent() == null && XxyBoxApp.answers(started)) {
+                out.append("  started ").append(started.getData()).append(" (the XXY box stand-in answers)\n");
+                XxyBoxApp.open(app, started);
+                settle(); // while the box answers
+                changed = true;
+            } else if (started != null && started.getComponent() == null) {
                 out.append("  started ").append(started).append(" (outside the app)\n");
                 changed = true;
             } else if (started != null) {

@@ -66,6 +66,8 @@ public class XXYLoginActivityTest {
     public void accountLoginSignsInRefusesAWrongPasswordAndNeedsTheAgreement() {
         server.addUser("player1", "secret1", true);
         open(false);
+        click(login, "xxy_login");
+        assertEquals("an empty account goes no further", "请输入账号", ShadowToast.getTextOfLatestToast());
         type(login, "xxy_login_account", "player1");
         type(login, "xxy_login_password", "wrong1");
         click(login, "xxy_login");

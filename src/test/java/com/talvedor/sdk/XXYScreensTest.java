@@ -88,7 +88,9 @@ public class XXYScreensTest {
     }
 
     @Test
-    public void smallAccountEntersTheGameOrAsksForRealNameFirst() throws Exception {
+    public void smallAccountSignsInThroughLoginOrAsksForRealNameFirst() throws Exception {
+        XXYSdk.getInstance(host).login(host, rec);
+        shadowOf(host.getApplication()).clearNextStartedActivities(); // the sign-in screen, passed by here
         signIn("owner1", "secret1", true);
         XXYSmallToGameActivity small = start(XXYSmallToGameActivity.class, null);
         type(small, "xxy_small_name", "alt one");
@@ -97,7 +99,7 @@ public class XXYScreensTest {
         waitFor(() -> list.getChildCount() == 1, "small account added");
         list.getChildAt(0).performClick();
         waitFor(small::isFinishing, "small account to game");
-        assertEquals("smallToGameSuccess " + AppConfig.getUid() + " " + AppConfig.getmUid(), calls.get(calls.size() - 1));
+        assertEquals("loginSuccess " + AppConfig.getUid() + " " + AppConfig.getmUid(), calls.get(calls.size() - 1));
 
         signIn("owner2", "secret1", false);
         small = start(XXYSmallToGameActivity.class, null);
@@ -108,6 +110,7 @@ public class XXYScreensTest {
         list2.getChildAt(0).performClick();
         waitFor(small::isFinishing, "real name asked");
         assertEquals("3", PreferenceUtil.getString(host, "isrealname"));
-        next(XXYRealNameActivity.class);
+        click(next(XXYRealNameActivity.class), "xxy_realname_close");
+        assertEquals("loginFail 未完成实名认证", calls.get(calls.size() - 1));
     }
 }

@@ -54,10 +54,7 @@ public final class XxyTestSupport {
         host = start(Activity.class, null);
         XXYSdk.getInstance(host).init(host, "1001", "key1001", rec);
         await("initSdkSuccess 200");
-        XXYManagerListener l = XXYManagerListener.getInstance();
-        l.setLoginListener(rec);
-        l.setSmallToGameListener(rec);
-        l.setRealNameAuthListener(rec);
+        XXYManagerListener.getInstance().setLoginListener(rec);
     }
 
     /** Destroys the activities a test started (their receivers and event subscriptions go with them). */
@@ -142,7 +139,7 @@ public final class XxyTestSupport {
 
     /** Records every listener call as "method arg..." in calls. */
     static class Recorder implements XXYManagerListener.InitSdkListener, XXYManagerListener.LoginListener,
-            XXYManagerListener.SmallToGameListener, XXYManagerListener.RealNameAuthListener, XXYManagerListener.PayListener,
+            XXYManagerListener.RealNameAuthListener, XXYManagerListener.PayListener,
             XXYManagerListener.UpdateRoleListener, XXYManagerListener.ExitLoginListener, XXYManagerListener.ChangeAccountListener {
         private void add(String... parts) {
             calls.add(String.join(" ", parts));
@@ -152,8 +149,6 @@ public final class XxyTestSupport {
         public void initSdkFail(String msg) { add("initSdkFail", msg); }
         public void loginSuccess(String token, String uniId) { add("loginSuccess", token, uniId); }
         public void loginFail(String msg) { add("loginFail", msg); }
-        public void smallToGameSuccess(String token, String uniId) { add("smallToGameSuccess", token, uniId); }
-        public void smallToGameFail(String msg) { add("smallToGameFail", msg); }
         public void realNameAuthSuccess(String realName, String cardNo) { add("realNameAuthSuccess", realName, cardNo); }
         public void realNameAuthFail(String msg) { add("realNameAuthFail", msg); }
         public void paySuccess() { add("paySuccess"); }

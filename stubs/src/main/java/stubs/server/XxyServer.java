@@ -31,6 +31,7 @@ public class XxyServer {
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();   // account -> user
     private final Map<String, String> tokens = new ConcurrentHashMap<>();              // token -> account
     private final Map<String, String> codes = new ConcurrentHashMap<>();               // phone or mail -> code
+    private final Map<String, Map<String, Object>> guests = new ConcurrentHashMap<>(); // device -> its guest
     private final Map<String, Integer> orders = new ConcurrentHashMap<>();             // order id -> status
     private final List<String> reports = new ArrayList<>();
     private volatile String lastCode;
@@ -67,7 +68,7 @@ public class XxyServer {
     /** An account with a password and a bound phone; realNamed says whether its owner is real-named. */
     public void addUser(String account, String password, boolean realNamed) {
         Map<String, Object> u = newUser(account, password);
-        u.put("phone", "13800000000");
+        u.put("phone", phoneOf(account)); // a phone of its own
         u.put("bindPhone", true);
         u.put("fcmTwo", realNamed ? 1 : 0);
     }
@@ -140,10 +141,10 @@ public class XxyServer {
             case "user/thirdLogin":
                 return signIn(findOrCreate(need(p, "account"), p.get("type")));
             case "user/tryLogin":
-                return signIn(newUser("guest" + nextId.get(), null));
+                return signIn(guests.computeIfAbsent(need(p, "device"), device -> newUser("guest" + nextId.get(), null)));
             case "user/resetPassword":
                 checkCode(p.get("account"), p.get("code"));
-                user(p.get("account")).put("password", need(p, "password"));
+                boundTo(p.get("account")).put("password", need(p, "password"));
                 return "ok";
             case "user/info": {
                 Map<String, Object> u = byToken(p.get("token"));
@@ -153,7 +154,8 @@ public class XxyServer {
                 return view(u);
             }
             case "user/logout":
-                tokens.remove(String.valueOf(byToken(p.get("token")).get("token")));
+                byToken(p.get("token"));
+                tokens.remove(p.get("token"));
                 return "ok";
             case "user/online":
             case "role/report":
@@ -204,7 +206,7 @@ public class XxyServer {
                 "openRegister", "openWeiBo", "openBox", "openTryPlay", "openSecretManager", "openCustomer"}) {
             m.put(k, true);
         }
-        m.put("openToGame", false);
+        m.put("openToGame", Boolean.getBoolean("xxy.openToGame")); // the small-account choice, on with -Dxxy.openToGame=true
         m.put("userAgreement", baseUrl() + "agreement/user");
         m.put("privatePolicy", baseUrl() + "agreement/privacy");
         return m;
@@ -393,12 +395,15 @@ public class XxyServer {
         return users.get(account);
     }
 
-    private Map<String, Object> user(String account) {
-        Map<String, Object> u = account == null ? null : users.get(account);
-        if (u == null) {
-            throw new Refused(23, "账号不存在");
+    /** The user whose bound phone or mail this is. */
+    private Map<String, Object> boundTo(String contact) {
+        for (Map<String, Object> u : users.values()) {
+            if (contact.equals(u.get("phone")) && Boolean.TRUE.equals(u.get("bindPhone"))
+                    || contact.equals(u.get("mail")) && Boolean.TRUE.equals(u.get("bindMail"))) {
+                return u;
+            }
         }
-        return u;
+        throw new Refused(23, "账号不存在");
     }
 
     private static String need(Map<String, String> p, String key) {

@@ -450,10 +450,12 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
             account = xxy_login_account.getText().toString().trim();
             if (MyUtil.isEmpty(account)) {
                 ToastUtils.showToast(mContext, "请输入账号");
+                return;
             }
             password = xxy_login_password.getText().toString().trim();
             if (MyUtil.isEmpty(password)) {
                 ToastUtils.showToast(mContext, "请输入密码");
+                return;
             }
             if (!xxy_login_agreement.isChecked()) {
                 ToastUtils.showToast(mContext, "请确认同意用户协议与隐私政策");
