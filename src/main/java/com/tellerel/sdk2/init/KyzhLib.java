@@ -111,10 +111,11 @@ public class KyzhLib {
         AccountLoginHelper.loginByUid(activity, savedUid, new LoginListener() {
             @Override
             public void login(boolean success) {
-                if (success) {
+                if (success && AppConfig2.idCardVerified) {
                     accountListener.success(AppConfig2.token, AppConfig2.uid);
                 } else {
-                    activity.startActivity(new Intent(activity, KyzhLoginActivity.class));
+                    // an account not yet verified goes on as after a login on the login screen
+                    activity.startActivity(new Intent(activity, KyzhLoginActivity.class).putExtra(KyzhLoginActivity.AFTER_LOGIN, success));
                 }
             }
         });

@@ -23,6 +23,8 @@ import app.sdk.core.config.AppConfig2;
  * to the real-name dialog, or to the small account choice, which ends in KyzhLib.accountListener.
  */
 public class KyzhLoginActivity extends KyzhBaseActivity {
+    /** Intent extra: the account is logged in already and goes straight on to the steps after a login. */
+    public static final String AFTER_LOGIN = "afterLogin";
     private String sessionId = "";
 
     @Override
@@ -90,6 +92,9 @@ public class KyzhLoginActivity extends KyzhBaseActivity {
                 });
             }
         });
+        if (getIntent().getBooleanExtra(AFTER_LOGIN, false)) {
+            afterLogin();
+        }
     }
 
     /** Same steps as a phone login: real name first, then the small account. */

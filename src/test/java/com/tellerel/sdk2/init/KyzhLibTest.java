@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.SdkBootstrap;
@@ -81,6 +82,18 @@ public class KyzhLibTest {
         KyzhLib.startLogin(true, kyzh.calls);
         assertEquals(KyzhLoginActivity.class.getName(),
                 shadowOf(kyzh.game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(kyzh.calls.list.isEmpty());
+    }
+
+    @Test
+    public void savedUnverifiedAccountGoesToTheRealNameDialogFirst() {
+        kyzh.init();
+        kyzh.calls.list.clear();
+        new SPUtils(kyzh.game).putString(SPUtils.KYZH_UID, kyzh.server.addAccount("fred", "pw", false).uid);
+        KyzhLib.startLogin(true, kyzh.calls);
+        await(() -> shadowOf(kyzh.game).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(KyzhLoginActivity.class, shadowOf(kyzh.game).getNextStartedActivity()).setup();
+        dialog("实名认证");
         assertTrue(kyzh.calls.list.isEmpty());
     }
 
