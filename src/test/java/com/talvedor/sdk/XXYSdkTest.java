@@ -58,24 +58,19 @@ public class XXYSdkTest {
     public void payQueriesTheOrderWhenThePayPageCloses() throws Exception {
         signIn("payer1", "secret1", true);
         sdk().pay(host, "cp1", "6", "gems", "s1", "r1", "", rec);
-        XXYWebActivity page = waitForNext(XXYWebActivity.class);
+        XXYWebActivity page = next(XXYWebActivity.class);
         page.finish();
         tearDown();                       // closing the page queries its unpaid order
         await("payExit");
 
         sdk().pay(host, "cp2", "6", "gems", "s1", "r1", "", rec);
-        page = waitForNext(XXYWebActivity.class);
+        page = next(XXYWebActivity.class);
         server.setPaid(page.getIntent().getStringExtra("orderId"));
         tearDown();
         await("paySuccess");
 
         sdk().pay(host, "cp3", "0", "gems", "s1", "r1", "", rec);
         await("payFail 金额不正确");
-    }
-
-    private <T extends android.app.Activity> T waitForNext(Class<T> type) {
-        waitFor(() -> shadowOf(host.getApplication()).peekNextStartedActivity() != null, "a started screen");
-        return next(type);
     }
 
     @Test

@@ -73,10 +73,12 @@ public final class XxyTestSupport {
         return c.get();
     }
 
-    /** Starts the activity the given one opened last, and checks it is of the type expected. */
+    /** Waits until an activity has been started, starts it, and checks it is of the type expected. */
     static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(host.getApplication()).getNextStartedActivity();
-        assertTrue("started " + intent, intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(host.getApplication()).getNextStartedActivity()) != null, "a started " + type.getSimpleName());
+        Intent intent = opened[0];
+        assertTrue("started " + intent, type.getName().equals(intent.getComponent().getClassName()));
         return start(type, intent);
     }
 
