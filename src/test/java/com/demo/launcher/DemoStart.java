@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvedor.sdk.config.AppBoxLoginConfig;
+
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -243,6 +245,7 @@ public class DemoStart {
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() == null && XxyBoxApp.answers(started)) {
                 out.append("  started ").append(started.getData()).append(" (the XXY box stand-in answers)\n");
+                shadowOf(app).grantPermissions(AppBoxLoginConfig.PERMISSION); // the box, run in this process, holds its own permission
                 XxyBoxApp.open(app, started);
                 settle(); // while the box answers
                 changed = true;

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.talvedor.sdk.config.AppBoxLoginConfig;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.ui.XXYWebActivity;
 import com.talvedor.sdk.ui.login.XXYLoginActivity;
@@ -27,8 +29,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -158,12 +163,47 @@ public class XXYLoginActivityTest {
     }
 
     @Test
-    public void boxBroadcastSignsIn() {
+    public void aFailedThirdPartySignInLeavesTheNextAccountSignInItsOwn() {
+        server.addUser("player2", "secret2", true);
         open(true);
+        System.setProperty("xxy.baseUrl", server.baseUrl() + "down/");   // the server refuses the QQ sign-in
+        click(login, "xxy_login_used_qq");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("unknown path"), "refusal");
+        System.setProperty("xxy.baseUrl", server.baseUrl());
+        type(login, "xxy_login_account", "player2");
+        type(login, "xxy_login_password", "secret2");
+        click(login, "xxy_login");
+        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("loginSuccess")), "loginSuccess");
+        assertEquals("player2", PreferenceUtil.getString(login, "account"));
+    }
+
+    @Test
+    public void overlayPermissionAskedOnceGoesOnOnceOnReturn() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<XXYLoginActivity> screen = Robolectric.buildActivity(XXYLoginActivity.class).setup();
+        waitFor(() -> AppConfig.getQqAppId() != null, "third-party settings");
+        ((CheckBox) view(screen.get(), "xxy_login_agreement")).setChecked(true);
+        click(screen.get(), "xxy_login_used_qq");
+        waitFor(() -> shadowOf(host.getApplication()).getNextStartedActivity() != null, "overlay settings");
+        screen.pause().stop().restart().start().resume();     // back from the settings screen
+        next(XXYSecretGuardManagerActivity.class);
+        screen.pause().stop().restart().start().resume();     // back from the security screen
+        assertNull(shadowOf(host.getApplication()).getNextStartedActivity());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void boxBroadcastSignsInOnlyFromTheBox() {
+        open(true);
+        Intent signedIn = new Intent("xxy.com.box.login.auth").putExtra("code", 1).putExtra("account", "boxer")
+                .putExtra("token", "t1").putExtra("uid", "u1").putExtra("isFcm", true);
+        login.sendBroadcast(signedIn);                        // sent by an app without the box's permission
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AppConfig.getToken());
+        shadowOf(host.getApplication()).grantPermissions(AppBoxLoginConfig.PERMISSION);
         login.sendBroadcast(new Intent("xxy.com.box.login.auth").putExtra("code", 2));
         awaitToast("授权取消");
-        login.sendBroadcast(new Intent("xxy.com.box.login.auth").putExtra("code", 1).putExtra("account", "boxer")
-                .putExtra("token", "t1").putExtra("uid", "u1").putExtra("isFcm", true));
+        login.sendBroadcast(signedIn);
         await("loginSuccess u1 boxer");
         assertEquals(1, calls.stream().filter(c -> c.startsWith("loginSuccess")).count());
     }

@@ -122,6 +122,7 @@ public class XXYSdkTest {
         sdk().changeAccount(host, rec);
         assertEquals("", com.talvedor.sdk.utils.PreferenceUtil.getString(host, "xytoken"));
         XXYLoginActivity login = next(XXYLoginActivity.class);
+        shadowOf(host.getApplication()).grantPermissions(com.talvedor.sdk.config.AppBoxLoginConfig.PERMISSION);
         android.content.Intent box = new android.content.Intent("xxy.com.box.login.auth").putExtra("code", 1)
                 .putExtra("account", "boxer").putExtra("token", "t1").putExtra("uid", "u1").putExtra("isFcm", true);
         login.sendBroadcast(box);

@@ -78,7 +78,7 @@ public class ExceptionFilter {
                 //判断是否位于包含的包下
                 if (!TextUtils.isEmpty(s) && !includePackages.isEmpty()) {
                     for (String packageName : includePackages) {
-                        if (s.startsWith(packageName) || packageName.startsWith(s) || s.contains(packageName)) {
+                        if (s.startsWith(packageName) || s.contains(packageName)) {
                             elegantCheck = true;
                             break;
                         }

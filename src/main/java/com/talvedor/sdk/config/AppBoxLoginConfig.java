@@ -8,6 +8,9 @@ import android.content.Context;
  */
 public class AppBoxLoginConfig {
 
+    /** The box app's own permission: the sign-in broadcast is taken only from a sender that holds it. */
+    public static final String PERMISSION = "xxy.com.box.permission.LOGIN_AUTH";
+
     public static String getUri(Context context) {
         return "xxybox://login/auth?package=" + context.getPackageName() + "&appId=" + AppConfig.getAppId();
     }

@@ -58,6 +58,7 @@ public class CrashHandlerTest implements CrashReporter, Uploader {
         assertFalse(filter.isFromSdk("\tat com.sdk.pay.Order.run(Order.java:1)", Collections.emptyList(), GAME));
         assertFalse(filter.isFromSdk("java.lang.NullPointerException: Attempt to invoke virtual method 'void com.game.View.draw()'"
                 + "\n\tat com.sdk.ui.Ball.run(Ball.java:1)", SDK, GAME));
+        assertFalse("a frame in a parent package is the host's", filter.isFromSdk("\tat com.Main.<init>(Main.java:1)", SDK, GAME));
     }
 
     @Test

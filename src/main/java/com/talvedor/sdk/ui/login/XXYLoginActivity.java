@@ -648,6 +648,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
     protected void onStart() {
         super.onStart();
         if (isNeedOpenFloatPermission && Build.VERSION.SDK_INT >= 23) {
+            isNeedOpenFloatPermission = false;
             if (!Settings.canDrawOverlays(mContext)) {
                 ToastUtils.showToast(mContext, "权限授予失败，无法开启悬浮窗");
             }
@@ -1206,6 +1207,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
 
     @Override
     public void thirdLoginFail(String message) {
+        isThirdLogin = false;
         ToastUtils.showToast(mContext, message);
     }
 
@@ -1300,6 +1302,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         EventBusUtils.unregister(this);
 
         unregisterReceiver(boxLoginBroadcastReceiver);
+        handler.removeMessages(0);
 
         if (this.timer != null) {
             this.timer.cancel();
@@ -1479,7 +1482,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         boxLoginBroadcastReceiver = new BoxLoginBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("xxy.com.box.login.auth");
-        registerReceiver(boxLoginBroadcastReceiver, intentFilter);
+        registerReceiver(boxLoginBroadcastReceiver, intentFilter, AppBoxLoginConfig.PERMISSION, null);
     }
 
     private class BoxLoginBroadcastReceiver extends BroadcastReceiver {
@@ -1630,7 +1633,9 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
                     e.printStackTrace();
                 } finally {
                     try {
-                        in.close();
+                        if (in != null) {
+                            in.close();
+                        }
                         urlConnection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
