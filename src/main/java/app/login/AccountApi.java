@@ -129,8 +129,7 @@ public class AccountApi {
         ApiFactory.createApi().getNotice(ApiPaths.smallLoginPath, AppConfig.token, AppConfig.appId, AppConfig.memberId).enqueue(new Callback<Code<String>>() {
             @Override
             public void onResponse(Call<Code<String>> call, Response<Code<String>> response) {
-                if (response.body() == null) return;
-                if (response.body().code != 1) {
+                if (response.body() != null && response.body().code != 1) {
                     ToastUtils.showL(activity, response.body().message);
                 }
                 emptyListener.notice();
@@ -248,6 +247,7 @@ public class AccountApi {
             public void onResponse(Call<Code<String>> call, Response<Code<String>> response) {
                 if (response.body() == null) {
                     ToastUtils.showL(activity, " 请稍后重试");
+                    stringListener.token(null);
                     return;
                 }
                 if (response.body().code == 1) {
@@ -499,8 +499,9 @@ public class AccountApi {
             map.put("passwd", password);
             map.put("code", code);
             map.put("sessionid", id);
-            map.put("time", RequestUtils.getTime());
-            map.put("sign", RequestUtils.md5(phone + password + id+code + RequestUtils.getTime() + "YOUR_SIGN_SECRET"));
+            String time = RequestUtils.getTime();
+            map.put("time", time);
+            map.put("sign", RequestUtils.md5(phone + password + id+code + time + "YOUR_SIGN_SECRET"));
             String encodeRegisterInfo = RequestUtils.aesEcb(JsonUtils.toJson(map));
             ApiService api = ApiFactory.createApi();
             Call<Code<String>> call = api.changePassword(ApiPaths.retrievePath, encodeRegisterInfo);

@@ -158,6 +158,7 @@ public class SdkBootstrap {
                     if (!TextUtils.equals(version, cacheVersion)) {
                         // APP更新了，需要清除应用名称
                         prefs.putString(SPUtils.KYZH_APPNAME, "");
+                        prefs.putString(SPUtils.KYZH_VERSION, version);
                     }
                 }
                 // The app-name cache was cleared above after a version change, so a new version

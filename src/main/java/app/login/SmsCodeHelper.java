@@ -76,8 +76,9 @@ public class SmsCodeHelper {
             }
 
             // 签名: md5(手机号 + 类型 + 时间 + 密钥)
-            ApiFactory.createApi().post(ApiPaths.smsPath, phone, cd, RequestUtils.getTime(), where,
-                    RequestUtils.md5(phone + where + RequestUtils.getTime() + "YOUR_SMS_SIGN_KEY")).enqueue(new Callback<Code<String>>() {
+            String time = RequestUtils.getTime();
+            ApiFactory.createApi().post(ApiPaths.smsPath, phone, cd, time, where,
+                    RequestUtils.md5(phone + where + time + "YOUR_SMS_SIGN_KEY")).enqueue(new Callback<Code<String>>() {
                 @Override
                 public void onResponse(Call<Code<String>> call, Response<Code<String>> response) {
                     DialogUtils.dismissLoadingDialog();

@@ -118,19 +118,18 @@ public class AccountApiTest extends KyzhApiTest implements BallListener, GuestLo
     }
 
     @Test
-    public void noticeFollowsAnswerOrFailureButNotEmptyAnswer() throws Exception {
+    public void noticeFollowsAnswerEmptyAnswerOrFailure() throws Exception {
         replyEmpty();
         refreshNotice(activity, () -> got.add("notice"));
-        await(null);
-        assertTrue(got.isEmpty());
+        awaitGot(1);
         assertEquals("small_is_login|tok|1001|m7", query(request(), "token", "appid", "member_id"));
         reply(0, "null");
         refreshNotice(activity, () -> got.add("notice"));
-        awaitGot(1);
+        awaitGot(2);
         assertEquals("m0", toast());
         offline();
         refreshNotice(activity, () -> got.add("notice"));
-        awaitGot(2);
+        awaitGot(3);
     }
 
     @Test

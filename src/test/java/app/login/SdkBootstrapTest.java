@@ -41,6 +41,7 @@ public class SdkBootstrapTest extends KyzhApiTest {
         prefs.putString(SPUtils.KYZH_VERSION, "old");
         initWith("Other");
         assertEquals("Other", prefs.getString(SPUtils.KYZH_APPNAME, null));
+        assertEquals("the new version is cached", version, prefs.getString(SPUtils.KYZH_VERSION, null));
     }
 
     @Test

@@ -142,8 +142,9 @@ public class KyzhLib {
         map.put("charid", charid);
         map.put("extinfo", extinfo);
         map.put("uid", AppConfig2.uid);
-        map.put("time", RequestUtils.getTime());
-        map.put("sign", RequestUtils.md5(appId + cpOrderId + amount + AppConfig2.uid + RequestUtils.getTime() + payKey));
+        String time = RequestUtils.getTime();
+        map.put("time", time);
+        map.put("sign", RequestUtils.md5(appId + cpOrderId + amount + AppConfig2.uid + time + payKey));
         String requestBody = RequestUtils.aesEcb(JsonUtils.toJson(map));
         ApiFactory.createApi().postData(ApiPaths.payOrderPath, requestBody, AppConfig2.token).enqueue(new Callback<Code<String>>() {
             @Override

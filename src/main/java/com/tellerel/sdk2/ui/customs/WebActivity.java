@@ -116,7 +116,7 @@ public class WebActivity extends KyzhBaseActivity {
             boolean shouldShowRecordaudioRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(WebActivity.this, Manifest.permission.RECORD_AUDIO);
             boolean shouldShowRecordReadStorageRationale =
-                    ActivityCompat.shouldShowRequestPermissionRationale(WebActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    ActivityCompat.shouldShowRequestPermissionRationale(WebActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean shouldShowRecordReadPhoneStateRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(WebActivity.this, Manifest.permission.READ_PHONE_STATE);
             if (shouldShowCameraRationale || shouldShowRecordaudioRationale
@@ -290,9 +290,9 @@ public class WebActivity extends KyzhBaseActivity {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // Changing the mixed content mode here does not load the current page, because
-                    // the handler is then cancelled.
-                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    // Mixed content stays refused on later pages; the current page is not loaded,
+                    // because the handler is then cancelled.
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 handler.cancel();
             }
@@ -307,7 +307,7 @@ public class WebActivity extends KyzhBaseActivity {
                     // These schemes cannot be shown in a WebView and are handed to an external app
                     // instead.
                     if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("alipay://")
-                            || url.startsWith("mailto://") || url.startsWith("tel://")//几种scheme开头的地址
+                            || url.startsWith("mailto:") || url.startsWith("tel:")//几种scheme开头的地址
                     ) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);

@@ -7,6 +7,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,10 +18,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -74,6 +79,11 @@ public class WebActivityTest {
         Intent out = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("alipays://platformapi/startapp?x=1", out.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("tel:10086")));
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        client.onReceivedSslError(activity.webView, new SslErrorHandler() {}, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, URL));
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, activity.webView.getSettings().getMixedContentMode());
     }
 
     @Test
