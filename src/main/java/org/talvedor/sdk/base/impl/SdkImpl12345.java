@@ -178,7 +178,7 @@ public class SdkImpl12345 implements  CommonInterface, IActivityCycle,IApplicati
         String RoleVip = null;
         String PartyName = null;
         // Every listed key is required; one missing key throws JSONException, which skips the
-        // payment without any callback.
+        // payment and reports CallBack_PayFail.
         try {
             productName = jsonData.getString("productName");
             money = jsonData.getString("money");
@@ -198,8 +198,8 @@ public class SdkImpl12345 implements  CommonInterface, IActivityCycle,IApplicati
             PartyName = jsonData.getString("partyName");
 
             PayData mPayData = new PayData();
-            // Number formats are not caught here; a non-numeric money, productCount or
-            // exchangeRate throws NumberFormatException out of charge.
+            // A non-numeric money, productCount or exchangeRate throws NumberFormatException,
+            // which is reported as CallBack_PayFail like a missing key.
             mPayData.setMoney(Float.valueOf(money));
             mPayData.setProductName(productName);
             mPayData.setProductDec(ProductDec);
@@ -244,8 +244,9 @@ public class SdkImpl12345 implements  CommonInterface, IActivityCycle,IApplicati
             } catch (SDKCallbackListenerNullException e) {
                 e.printStackTrace();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
 
     }
@@ -319,8 +320,8 @@ public class SdkImpl12345 implements  CommonInterface, IActivityCycle,IApplicati
         gameRoleInfo.setReincarnation("0");
         gameRoleInfo.setFightingCapacity(roleModel.fighting);    //战力
         gameRoleInfo.setPartyName(roleModel.partyName);
-        // The upload type is fixed at 2, whatever type argument was passed in.
-        gameRoleInfo.setUploadType(2);
+        // The upload type is the type argument: 1 create, 2 login, 3 level-up.
+        gameRoleInfo.setUploadType(type);
         try {
             SdkManager.defaultSDK().reportGameRole(activity, gameRoleInfo, new SDKCallBackListener() {
                 @Override

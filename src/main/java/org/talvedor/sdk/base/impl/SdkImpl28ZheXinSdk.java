@@ -39,8 +39,8 @@ public class SdkImpl28ZheXinSdk extends SdkImplJiaJiaXinSdk {
         this.mActivity = activity;
 
         // The init listener is registered before init(activity) is called, so that a success
-        // reported during init still reaches mPolyListener. Init errors are not forwarded to the
-        // caller.
+        // reported during init still reaches mPolyListener. Init errors are reported as
+        // CallBack_StartFail.
         SdkManager.getInstance().setInitListener(new InitListener() {
             @Override
             public void onSuccess() {
@@ -48,6 +48,7 @@ public class SdkImpl28ZheXinSdk extends SdkImplJiaJiaXinSdk {
             }
             @Override
             public void onError(String s) {
+                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, s);
             }
         });
         SdkManager.getInstance().setDebug(true);
@@ -72,10 +73,12 @@ public class SdkImpl28ZheXinSdk extends SdkImplJiaJiaXinSdk {
 
             @Override
             public void onError(String s) {
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, s);
             }
 
             @Override
             public void onCancel() {
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, "");
             }
         });
         SdkManager.getInstance().setLogoutListener(new LogoutListener() {
@@ -112,10 +115,12 @@ public class SdkImpl28ZheXinSdk extends SdkImplJiaJiaXinSdk {
 
             @Override
             public void onError() {
+                mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "");
             }
 
             @Override
             public void onCancel() {
+                mPolyListener.onSuccess(CallbackCode.CallBack_PayExit, "");
             }
         });
 
@@ -160,7 +165,7 @@ public class SdkImpl28ZheXinSdk extends SdkImplJiaJiaXinSdk {
 
         try {
             // Every key is read with getString, so a missing key throws JSONException. That stops
-            // pay from being called, and the exception is only printed.
+            // pay from being called and is reported as CallBack_PayFail.
             String server = jsonData.getString("server");
             String role = jsonData.getString("role");
             String goodsId = jsonData.getString("goodsId");
@@ -171,6 +176,7 @@ public class SdkImpl28ZheXinSdk extends SdkImplJiaJiaXinSdk {
             SdkManager.getInstance().pay(server, role, goodsId, goodsName, money, cpOrderId, ext);
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
 
     }
@@ -195,6 +201,7 @@ public class SdkImpl28ZheXinSdk extends SdkImplJiaJiaXinSdk {
 
     @Override
     public void setDebug(boolean b) {
+        SdkManager.getInstance().setDebug(b);
 
     }
     @Override

@@ -111,7 +111,7 @@ public class SdkImpl95HeZi2 implements CommonInterface, IApplication {
     public void charge(Activity activity, PayModel payModel, JSONObject jsonData) {
 
         // Every field is read with getString, so any missing key throws JSONException before pay
-        // is reached. In that case no payment result callback is ever sent.
+        // is reached. That is reported as CallBack_PayFail.
         try {
             PayParams payParams = new PayParams();
             payParams.setProductName(jsonData.getString("productName"));
@@ -160,6 +160,7 @@ public class SdkImpl95HeZi2 implements CommonInterface, IApplication {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
     }
 

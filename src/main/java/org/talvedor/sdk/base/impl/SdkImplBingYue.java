@@ -149,7 +149,7 @@ public class SdkImplBingYue implements CommonInterface, IActivityOnRequestPermis
         String amount;
         String extinfo;
         // A missing key among cpOrderId, serverId, amount or extinfo throws JSONException before
-        // startPay, and no pay callback is sent at all.
+        // startPay, which is reported as CallBack_PayFail.
         try {
             //订单号
             cpOrderId = jsonData.getString("cpOrderId");
@@ -176,6 +176,7 @@ public class SdkImplBingYue implements CommonInterface, IActivityOnRequestPermis
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
 
     }

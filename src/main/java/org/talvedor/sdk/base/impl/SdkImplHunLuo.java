@@ -110,9 +110,9 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
                         // The floating round view is shown only after a successful login, on the
                         // activity that asked for it.
                         RoundView.getInstance().showRoundView(activity);
-                        // If is_adult is missing or not an integer, this throws inside the
-                        // callback before login is reported. The parsed value is never used.
-                        int adult = Integer.parseInt(is_adult);
+                        // A missing or non-integer is_adult counts as 0, so login is still reported.
+                        // The parsed value is never used.
+                        int adult = String.valueOf(is_adult).matches("\\d+") ? Integer.parseInt(is_adult) : 0;
                         Map<String, String> paramsMap = new HashMap<>();
                         paramsMap.put("uid", uid);
                         paramsMap.put("token", token);
@@ -145,7 +145,7 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
 
     /**
      * payData keys use initial capitals and must all be present. A missing key jumps to the catch,
-     * so no pay callback is sent.
+     * which reports CallBack_PayFail.
      */
     @Override
     public void charge(Activity activity, PayModel payModel, JSONObject payData) {
@@ -159,7 +159,7 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
         sdkPayBean.setNotify_url(payData.getString("Notify_url"));
         sdkPayBean.setCooperator_trade_no(payData.getString("Cooperator_trade_no"));
         // Price must be an integer string, for example "600" becomes 600. A non-numeric value
-        // throws NumberFormatException, which the JSONException catch does not handle.
+        // throws NumberFormatException, which is caught and reported like a missing key.
         sdkPayBean.setPrice(Integer.parseInt(payData.getString("Price")));
         sdkPayBean.setSid(payData.getString("Sid"));
         sdkPayBean.setProduct_name(payData.getString("Product_name"));
@@ -190,8 +190,9 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
             }
         });
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
 
 

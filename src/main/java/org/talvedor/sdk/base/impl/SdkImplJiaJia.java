@@ -47,7 +47,7 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
 
     /**
      * The init listener must be registered before init() so the success callback is not missed.
-     * Init failure is swallowed, so the caller never hears about it.
+     * Init failure is reported as CallBack_StartFail.
      */
     @Override
     public void init(Activity activity, InitModel initModel, PolyListener polyListener) {
@@ -60,12 +60,12 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
             }
             @Override
             public void onError(String s) {
-
+                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, s);
             }
         });
 
 
-        // Debug is always forced on, and setDebug() below ignores its argument.
+        // Debug is on from init; setDebug() below sets it afterwards.
         SdkManager.getInstance().setDebug(true);
         SdkManager.getInstance().init(activity);
         SdkManager.getInstance().onCreate(activity);
@@ -85,15 +85,17 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
                 mPolyListener.onSuccess(CallbackCode.CallBack_Login, paramsMap );
             }
 
-            // Login errors and cancels are not forwarded, so the caller gets no callback for them.
+            // Login errors and cancels are reported as CallBack_LoginFail.
             @Override
             public void onError(String s) {
                 // 登录失败
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, s);
             }
 
             @Override
             public void onCancel() {
                 // 取消
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, "");
             }
         });
 
@@ -116,7 +118,7 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
             }
         });
 
-        // Only pay success is reported. Errors and cancels give no callback.
+        // Pay success, error and cancel are each reported.
         SdkManager.getInstance().setPayListener(new PayListener() {
             @Override
             public void onSuccess(String s, String s1) {
@@ -125,11 +127,12 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
 
             @Override
             public void onError() {
+                mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "" );
             }
 
             @Override
             public void onCancel() {
-
+                mPolyListener.onSuccess(CallbackCode.CallBack_PayExit, "" );
             }
 
         });
@@ -172,7 +175,7 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
     }
 
     /**
-     * Every key must be present. A missing key ends in the catch with no pay callback, and money
+     * Every key must be present. A missing key ends in the catch with CallBack_PayFail, and money
      * is passed on as a string.
      */
     @Override
@@ -191,6 +194,7 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
 
     }
@@ -216,7 +220,7 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
 
     @Override
     public void setDebug(boolean debug) {
-
+        SdkManager.getInstance().setDebug(debug);
     }
 
     @Override

@@ -203,6 +203,7 @@ public class SdkImplM3 implements CommonInterface, IActivityCycle,  IActivityOnR
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
 
     }
@@ -226,7 +227,7 @@ public class SdkImplM3 implements CommonInterface, IActivityCycle,  IActivityOnR
 
     @Override
     public void setDebug(boolean debug) {
-
+        SdkManager.getInstance().setDebug(debug);
 
     }
 

@@ -60,11 +60,12 @@ public class KyzhAdaptersTest {
         t.await(CallbackCode.CallBack_Role);
         assertEquals("hero", small.roles.get(0).get("role_name"));
 
-        impl.charge(t.activity, pay(), json("cpOrderId", "cp1", "serverId", "1", "amount", "6"));
         impl.charge(t.activity, pay(), json("cpOrderId", "cp1", "serverId", "1", "amount", "6", "extinfo", "x"));
         t.await(CallbackCode.CallBack_PayFail);
         assertEquals("r1", k.server.orders.get(0).get("charid"));
-        assertEquals("a missing key skips the payment", 1, k.server.orders.size());
+        impl.charge(t.activity, pay(), json("cpOrderId", "cp1", "serverId", "1", "amount", "6"));
+        assertEquals("a missing key orders nothing", 1, k.server.orders.size());
+        assertEquals("and fails the payment", 2, t.codes.stream().filter(c -> c == CallbackCode.CallBack_PayFail).count());
 
         impl.reLogin(t.activity, null);
         assertEquals(CallbackCode.CallBack_LoginExit, t.last());

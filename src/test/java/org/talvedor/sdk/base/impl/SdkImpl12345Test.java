@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.talvedor.sdk.base.util.CallbackCode;
 
 import stubs.sdk.ChannelStubUi;
@@ -50,12 +51,13 @@ public class SdkImpl12345Test {
         ChannelStubUi.setPaid(true);
         impl.charge(t.activity, pay(), json(ORDER));
         assertEquals(CallbackCode.CallBack_PaySuccess, t.last());
-        int before = t.codes.size();
         impl.charge(t.activity, pay(), json("money", "6"));
-        assertEquals("a missing key skips the payment", before, t.codes.size());
+        assertEquals("a missing key fails the payment", CallbackCode.CallBack_PayFail, t.last());
 
+        ShadowLog.clear();
         impl.roleUpgrade(t.activity, role("1"));
         assertEquals(CallbackCode.CallBack_CreatRole, t.last());
+        assertTrue("reported as a level-up", ShadowLog.getLogsForTag("sboran").get(0).msg.endsWith("type 3"));
 
         t.activity.getWindow().getDecorView().findViewWithTag("sboran_float").performClick();
         assertEquals(CallbackCode.CallBack_LoginExit, t.last());

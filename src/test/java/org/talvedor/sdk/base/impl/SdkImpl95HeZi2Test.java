@@ -46,8 +46,7 @@ public class SdkImpl95HeZi2Test {
         ChannelStubUi.setPaid(true);
         impl.charge(t.activity, pay(), json(ORDER));
         assertEquals(CallbackCode.CallBack_PaySuccess, t.last());
-        int before = t.codes.size();
         impl.charge(t.activity, pay(), json("money", "6"));
-        assertEquals("a missing key skips the payment", before, t.codes.size());
+        assertEquals("a missing key fails the payment", CallbackCode.CallBack_PayFail, t.last());
     }
 }

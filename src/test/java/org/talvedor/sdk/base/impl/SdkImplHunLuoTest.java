@@ -44,5 +44,7 @@ public class SdkImplHunLuoTest {
         ChannelStubUi.setPaid(true);
         impl.charge(t.activity, pay(), json(ORDER));
         assertEquals(CallbackCode.CallBack_PaySuccess, t.last());
+        impl.charge(t.activity, pay(), json(ORDER).put("Price", "6.5"));
+        assertEquals("a decimal price fails the payment", CallbackCode.CallBack_PayFail, t.last());
     }
 }

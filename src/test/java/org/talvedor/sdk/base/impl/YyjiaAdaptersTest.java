@@ -29,12 +29,13 @@ public class YyjiaAdaptersTest {
         assertNotNull(t.lastMap().get("uid"));
         assertNotNull(t.lastMap().get("sessionId"));
 
+        impl.charge(t.activity, pay(), json(ORDER));
+        assertEquals("unpaid", CallbackCode.CallBack_PayFail, t.last());
         ChannelStubUi.setPaid(true);
         impl.charge(t.activity, pay(), json(ORDER));
         assertEquals(CallbackCode.CallBack_PaySuccess, t.last());
-        int before = t.codes.size();
         impl.charge(t.activity, pay(), json("server", "1"));
-        assertEquals("a missing key skips the payment", before, t.codes.size());
+        assertEquals("a missing key fails the payment", CallbackCode.CallBack_PayFail, t.last());
 
         impl.controlFlow(t.activity, true);
         assertTrue(t.hasFloat("yyjia_float"));
