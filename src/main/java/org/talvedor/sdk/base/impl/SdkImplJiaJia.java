@@ -239,12 +239,11 @@ public class SdkImplJiaJia implements CommonInterface, IActivityCycle, IActivity
     }
 
     /**
-     * A serverId of "0" is changed to "1" before upload. A null serverId throws here, unlike in
-     * SdkImplM3, which checks for null first.
+     * A serverId of "0" is changed to "1" before upload. A null serverId is passed through as is.
      */
     private void sendRoleInfo(Activity activity,RoleModel roleModel){
         String updateServerId=roleModel.serverId;
-        if (updateServerId.equals("0")) {
+        if ("0".equals(updateServerId)) {
             updateServerId = "1";
             Logger.d("serverId = " + updateServerId);
         }

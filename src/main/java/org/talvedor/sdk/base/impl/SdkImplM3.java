@@ -50,17 +50,18 @@ public class SdkImplM3 implements CommonInterface, IActivityCycle,  IActivityOnR
     }
     @Override
     public void init(Activity activity,InitModel initModel,PolyListener polyListener) {
-        mPolyListener=polyListener;
-        mActivity=  activity;
         // When the launcher starts a second copy of this activity over a running task, the new
-        // copy is finished. That keeps the same game from running twice.
+        // copy is finished and init stops there, keeping the running copy's activity and SDK.
         if(!activity.isTaskRoot()){//当前是否是当前应用的根Activity
             Intent mainIntent=activity.getIntent();
             String action = mainIntent.getAction();
             if(mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)){
                 activity.finish();//干掉当前新创建的Activity
+                return;
             }
         }
+        mPolyListener=polyListener;
+        mActivity=  activity;
         // Every listener is registered before init() and onCreate(), so no early SDK event is
         // lost.
         SdkManager.getInstance().setInitListener(new InitListener() {

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.talvedor.sdk.base.impl.ChannelTestSupport.*;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.talvedor.sdk.base.inter.CommonInterface;
@@ -53,8 +58,12 @@ public class YyjiaAdaptersTest {
     }
 
     @Test
-    public void jiaJia() throws Exception {
-        loginPayExit(new SdkImplJiaJia());
+    public void jiaJiaPassesNullServer() throws Exception {
+        SdkImplJiaJia impl = new SdkImplJiaJia();
+        loginPayExit(impl);
+        ShadowLog.clear();
+        impl.roleCreate(t.activity, role(null));
+        assertTrue(ShadowLog.getLogsForTag("yyjia").get(0).msg.endsWith("server null"));
     }
 
     @Test
@@ -84,5 +93,20 @@ public class YyjiaAdaptersTest {
         assertEquals(CallbackCode.CallBack_LoginExit, t.last());
         impl.reLogin(t.activity, null);
         assertEquals(CallbackCode.CallBack_LoginExitFail, t.last());
+    }
+
+    @Test
+    public void m3SecondLauncherCopyFinishesAndLeavesTheRunningGame() throws Exception {
+        SdkImplM3 impl = new SdkImplM3();
+        impl.init(t.activity, init(), t.listener);
+        t.await(CallbackCode.CallBack_Start);
+        Activity copy = Robolectric.buildActivity(Activity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(copy).setIsTaskRoot(false);
+        impl.init(copy, init(), t.listener);
+        assertTrue(copy.isFinishing());
+        impl.showExitView(t.activity);
+        clickDialog(OK);
+        assertTrue("exit closes the running game", t.activity.isFinishing());
     }
 }
