@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.talvedor.sdk.base.BaseAppManager;
 import com.talvedor.sdk.base.BasePresenter;
 import com.talvedor.sdk.bean.QueryOrderBean;
 import com.talvedor.sdk.bean.XXYInitBean;
@@ -118,8 +119,12 @@ public class XXYSdk implements XXYSdkView {
         mActivity = activity;
         listeners().setExitLoginListener(listener);
         CustomDialog customDialog = new CustomDialog(activity, "提示", "确定要退出当前账号吗？");
-        customDialog.setCancelButton("取消", new XXYSdk$22(this, customDialog));
-        customDialog.setConfirmButton("确定", new XXYSdk$23(this, customDialog));
+        customDialog.setCancelButton("取消", view -> customDialog.dismiss());
+        customDialog.setConfirmButton("确定", view -> {
+            // The dialog is closed before the logout call starts.
+            customDialog.dismiss();
+            presenter().logoutLogin();
+        });
         customDialog.show();
     }
 
@@ -127,8 +132,14 @@ public class XXYSdk implements XXYSdkView {
     public void showExitDialog(Activity activity) {
         mActivity = activity;
         CustomDialog customDialog = new CustomDialog(activity, "提示", "确定要退出游戏吗？");
-        customDialog.setCancelButton("取消", new XXYSdk$24(this, customDialog));
-        customDialog.setConfirmButton("退出", new XXYSdk$25(this, customDialog));
+        customDialog.setCancelButton("取消", view -> customDialog.dismiss());
+        customDialog.setConfirmButton("退出", view -> {
+            customDialog.dismiss();
+            // Clearing and hiding must run before killProcess, since no code runs after it.
+            BaseAppManager.getInstance().clear();
+            hideGameTool();
+            android.os.Process.killProcess(android.os.Process.myPid());
+        });
         customDialog.show();
     }
 

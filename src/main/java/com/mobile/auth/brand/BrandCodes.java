@@ -12,8 +12,7 @@ public class BrandCodes {
     }
 
     static int brandCode() {
-        BrandType b = detectBrand();
-        return toCode(b);
+        return toCode(detectBrand());
     }
 
     /**

@@ -36,30 +36,29 @@ public class ExceptionFilter {
         if (includePackages == null || includePackages.isEmpty()) {
             return false;
         }
-        String content = stacktrace;
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(stacktrace)) {
             return false;
         }
-        boolean elegantCheck = false;
+        boolean matched = false;
         //由于可能会出现包名中包含了java的都被排除，因此直接对空指针做个例外的处理
-        if (content.contains("java.lang.NullPointerException")) {
-            Matcher matcher = nullPointerPattern.matcher(content);
+        if (stacktrace.contains("java.lang.NullPointerException")) {
+            Matcher matcher = nullPointerPattern.matcher(stacktrace);
             if (matcher.find()) {
                 //空指针的信息格式为java.lang.NullPointerException: Attempt to invoke virtual method 'void 包+类.方法
                 String nullPointerMessage = matcher.group();
                 for (String excludePackage : excludePackages) {
                     if (nullPointerMessage.contains(excludePackage)) {
-                        elegantCheck = true;
+                        matched = true;
                         break;
                     }
                 }
             }
         }
-        if (!elegantCheck) {
+        if (!matched) {
             //提取所有的包名或类名（被排除了包名为java，并且匹配出来的后缀可能为方法数，所以需要自行去掉，
             //则需要去掉最后的方法名，从右到左第一个小数点后的内容）
             LinkedHashSet<String> stackSet = new LinkedHashSet<String>();
-            String[] stacktraceStrings = content.split("\tat");
+            String[] stacktraceStrings = stacktrace.split("\tat");
             if (stacktraceStrings != null && stacktraceStrings.length > 0) {
                 //逐行判断异常栈，找到一个包名存在于白名单的包即可
                 for (String s : stacktraceStrings) {
@@ -79,12 +78,12 @@ public class ExceptionFilter {
                 if (!TextUtils.isEmpty(s) && !includePackages.isEmpty()) {
                     for (String packageName : includePackages) {
                         if (s.startsWith(packageName) || s.contains(packageName)) {
-                            elegantCheck = true;
+                            matched = true;
                             break;
                         }
                     }
                 }
-                if (!elegantCheck) {
+                if (!matched) {
                     continue;
                 }
                 return true;

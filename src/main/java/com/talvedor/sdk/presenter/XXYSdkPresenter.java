@@ -12,22 +12,6 @@ import com.talvedor.sdk.view.XXYSdkView;
  */
 public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
 
-    static Object access$2600(XXYSdkPresenter presenter) {
-        return presenter.mView;
-    }
-
-    static Object access$2700(XXYSdkPresenter presenter) {
-        return presenter.mView;
-    }
-
-    static Object access$2800(XXYSdkPresenter presenter) {
-        return presenter.mView;
-    }
-
-    static Object access$2900(XXYSdkPresenter presenter) {
-        return presenter.mView;
-    }
-
     public void initSdk(String appId, String appKey) {
         mModel.initSdk(appId, appKey).subscribe(bean -> mView.initSdkSuccess(bean), new RxServerError() {
             @Override
@@ -47,11 +31,21 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
     }
 
     public void queryOrder(String orderId) {
-        mModel.queryOrder(orderId).subscribe(new XXYSdkPresenter$27(this), new XXYSdkPresenter$28(this));
+        mModel.queryOrder(orderId).subscribe(bean -> mView.queryOrderSuccess(bean), new RxServerError() {
+            @Override
+            public void onError(Throwable throwable) {
+                mView.queryOrderFail(throwable.getMessage());
+            }
+        });
     }
 
     public void getUserInfo() {
-        mModel.getUserInfo(AppConfig.getToken(), AppConfig.getUid()).subscribe(new XXYSdkPresenter$29(this), new XXYSdkPresenter$30(this));
+        mModel.getUserInfo(AppConfig.getToken(), AppConfig.getUid()).subscribe(bean -> mView.getUserInfoSuccess(bean), new RxServerError() {
+            @Override
+            public void onError(Throwable throwable) {
+                mView.getUserInfoFail(throwable.getMessage());
+            }
+        });
     }
 
     public void updateRole(String serverId, String serverName, String roleId, String roleName, String roleLevel) {
