@@ -67,11 +67,10 @@ public class FloatingBallManager {
                 getParentLayout().removeView(floatingView);
             }
             parentRef = new WeakReference<>(container);
-            // -1 is MATCH_PARENT for both width and height.
             // The container keeps its own parent's type of LayoutParams: another type breaks the
             // parent's layout (an action bar decor casts them to its own).
             ViewGroup.LayoutParams params = parentRef.get().getLayoutParams();
-            params.width = params.height = -1;
+            params.width = params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             parentRef.get().setLayoutParams(params);
             container.addView(floatingView);
         }
@@ -117,7 +116,7 @@ public class FloatingBallManager {
         synchronized (this) {
             if (floatingView != null)
                 return;
-            EnFloatingView view = new EnFloatingView(KyzhSdk.Kyzhcontext, layoutId);
+            EnFloatingView view = new EnFloatingView(KyzhSdk.appContext, layoutId);
             floatingView = view;
             view.setLayoutParams(layoutParams);
             view.setIconImage(iconId);

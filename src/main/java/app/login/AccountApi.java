@@ -18,9 +18,9 @@ import com.tellerel.sdk2.beans.SmallInfo;
 import com.tellerel.sdk2.beans.UserInfo;
 import com.tellerel.sdk2.listener.BallListener;
 import com.tellerel.sdk2.listener.EmptyListener;
-import com.tellerel.sdk2.listener.GiftListAdapter;
+import com.tellerel.sdk2.listener.GiftListListener;
 import com.tellerel.sdk2.listener.GuestLoginListener;
-import com.tellerel.sdk2.listener.ListCouponAdapter;
+import com.tellerel.sdk2.listener.CouponListListener;
 import com.tellerel.sdk2.listener.NewListener;
 import com.tellerel.sdk2.listener.NewsListener;
 import com.tellerel.sdk2.listener.PayHistoryListener;
@@ -142,7 +142,7 @@ public class AccountApi {
         });
     }
 
-    public static void loadGiftList(final Activity activity, final GiftListAdapter giftListAdapter) {
+    public static void loadGiftList(final Activity activity, final GiftListListener giftListListener) {
         DialogUtils.loadingStart(activity, "正在获取礼包,请稍后...");
         ApiFactory.createApi().getGiftList(ApiPaths.lbPath, AppConfig.appId, AppConfig.token).enqueue(new Callback<Codes<Gift>>() {
             @Override
@@ -153,9 +153,9 @@ public class AccountApi {
                     return;
                 }
                 if (response.body().code == 1) {
-                    giftListAdapter.getListGift(response.body().data);
+                    giftListListener.getListGift(response.body().data);
                 } else {
-                    giftListAdapter.getListGift(null);
+                    giftListListener.getListGift(null);
                     ToastUtils.showL(activity, response.body().message);
                 }
             }
@@ -226,16 +226,16 @@ public class AccountApi {
                     return;
                 }
                 if (response.body().code == 1) {
-                    smallListListener.getlist(response.body().data);
+                    smallListListener.getList(response.body().data);
                 } else {
                     ToastUtils.showL(activity, response.body().message);
-                    smallListListener.getlist(null);
+                    smallListListener.getList(null);
                 }
             }
 
             @Override
             public void onFailure(Call<Codes<SmallInfo>> call, Throwable t) {
-                smallListListener.getlist(null);
+                smallListListener.getList(null);
             }
         });
     }
@@ -266,7 +266,7 @@ public class AccountApi {
         });
     }
 
-    public static void loadCoupons(final Activity activity, Boolean isShow, final ListCouponAdapter couponAdapter) {
+    public static void loadCoupons(final Activity activity, Boolean isShow, final CouponListListener couponListListener) {
         if (isShow) DialogUtils.loadingStart(activity, "正在查询代金券,请稍后...");
         Call<Codes<Coupon>> call = ApiFactory.createApi().getCoupons(ApiPaths.couponPath, AppConfig.token, AppConfig.appId);
         call.enqueue(new Callback<Codes<Coupon>>() {
@@ -278,7 +278,7 @@ public class AccountApi {
                     return;
                 }
                 if (response.body().code == 1) {
-                    couponAdapter.getCouponList(response.body().data);
+                    couponListListener.getCouponList(response.body().data);
                 } else {
                     ToastUtils.showL(activity, response.body().message);
                 }
@@ -582,7 +582,7 @@ public class AccountApi {
         });
     }
 
-    public static void uploadRoleInfo(String uid, String roleName, String roleId, String vipLevel, String levelMoney, String serverId, String serverName, final GuestLoginListener guestLoginListener) {
+    public static void uploadRoleInfo(String uid, String roleName, String roleId, String level, String power, String serverId, String serverName, final GuestLoginListener guestLoginListener) {
         String tip;
         if (TextUtils.isEmpty(uid)) {
             tip = "uid不能为空";
@@ -593,7 +593,7 @@ public class AccountApi {
         } else if (TextUtils.isEmpty(roleId)) {
             tip = "角色Id不能为空";
             guestLoginListener.error(tip);
-        } else if (TextUtils.isEmpty(vipLevel)) {
+        } else if (TextUtils.isEmpty(level)) {
             tip = "等级不能为空";
             guestLoginListener.error(tip);
         } else if (TextUtils.isEmpty(serverId)) {
@@ -607,11 +607,11 @@ public class AccountApi {
             map.put("appid", AppConfig.appId);
             map.put("role_name", roleName);
             map.put("charid", roleId);
-            map.put("level", vipLevel);
-            map.put("power", levelMoney);
+            map.put("level", level);
+            map.put("power", power);
             map.put("serverid", serverId);
             map.put("servername", serverName);
-            map.put("sign", RequestUtils.md5(uid + roleId + vipLevel + levelMoney + AppConfig.appSecret));
+            map.put("sign", RequestUtils.md5(uid + roleId + level + power + AppConfig.appSecret));
             String encodeRegisterInfo = RequestUtils.aesEcb(JsonUtils.toJson(map));
             ApiService api = ApiFactory.createApi();
             Call<Code<String>> call = api.postData(ApiPaths.rolePath, encodeRegisterInfo, AppConfig.token);
@@ -713,7 +713,7 @@ public class AccountApi {
         }
     }
 
-    public static void unbindPhone(final Activity activity, String phone, String code, String id, final EmptyListener emptyListener) {
+    public static void unbindEmail(final Activity activity, String phone, String code, String id, final EmptyListener emptyListener) {
         String tip;
         if (code.isEmpty()) {
             tip = "验证码不能为空";

@@ -52,7 +52,7 @@ public class AccountLoginHelper {
                     ToastUtils.showL(activity, "登录失败");
                     return;
                 }
-                Code code = response.body();
+                Code<AccountLogin> code = response.body();
                 if (response.body().code == 1) {
                     DialogUtils.showGuestLoginView(activity, response.body().data, listener);
                 } else {
@@ -98,9 +98,9 @@ public class AccountLoginHelper {
                 if (code == 1) {
                     AppConfig2.token = response.body().data.token;
                     AppConfig2.preToken = response.body().data.token;
-                    boolean b = response.body().data.idcard_verify == 1;
-                    AppConfig2.idCardVerified = b;
-                    AppConfig2.verified = b;
+                    boolean verified = response.body().data.idcard_verify == 1;
+                    AppConfig2.idCardVerified = verified;
+                    AppConfig2.verified = verified;
                     AppConfig2.uid = response.body().data.login_uid;
                     SPUtils spUtils = new SPUtils(activity);
                     AppConfig2.userName = response.body().data.user_name;
@@ -165,9 +165,9 @@ public class AccountLoginHelper {
                 if (code == 1) {
                     AppConfig2.token = response.body().data.token;
                     AppConfig2.preToken = response.body().data.token;
-                    boolean b = response.body().data.idcard_verify == 1;
-                    AppConfig2.idCardVerified = b;
-                    AppConfig2.verified = b;
+                    boolean verified = response.body().data.idcard_verify == 1;
+                    AppConfig2.idCardVerified = verified;
+                    AppConfig2.verified = verified;
                     AppConfig2.uid = response.body().data.login_uid;
 
                     SPUtils spUtils = new SPUtils(activity);
@@ -235,20 +235,20 @@ public class AccountLoginHelper {
                     listener.login(false);
                     return;
                 }
-                Code code = response.body();
+                Code<AccountLogin> code = response.body();
                 if (code.code == 1) {
-                    AppConfig2.token = ((AccountLogin) code.data).token;
-                    AppConfig2.preToken = ((AccountLogin) code.data).token;
+                    AppConfig2.token = code.data.token;
+                    AppConfig2.preToken = code.data.token;
                     SPUtils spUtils = new SPUtils(context);
-                    AppConfig2.userName = ((AccountLogin) code.data).user_name;
-                    AppConfig2.smallNum = ((AccountLogin) code.data).small_num;
-                    AppConfig2.uid = ((AccountLogin) code.data).login_uid;
-                    boolean b = ((AccountLogin) code.data).idcard_verify == 1;
-                    AppConfig2.idCardVerified = b;
-                    AppConfig2.verified = b;
+                    AppConfig2.userName = code.data.user_name;
+                    AppConfig2.smallNum = code.data.small_num;
+                    AppConfig2.uid = code.data.login_uid;
+                    boolean verified = code.data.idcard_verify == 1;
+                    AppConfig2.idCardVerified = verified;
+                    AppConfig2.verified = verified;
                     spUtils.putString(SPUtils.KYZH_PRE_TOKEN, AppConfig2.preToken);
                     spUtils.putString(SPUtils.KYZH_UID, AppConfig2.uid);
-                    spUtils.putInt(SPUtils.KYZH_SMALL_NUM, ((AccountLogin) code.data).small_num);
+                    spUtils.putInt(SPUtils.KYZH_SMALL_NUM, code.data.small_num);
                     listener.login(true);
                 } else {
                     ToastUtils.showL(context, code.message);
@@ -305,9 +305,9 @@ public class AccountLoginHelper {
                     if (code == 1) {
                         AppConfig2.token = response.body().data.token;
                         AppConfig2.preToken = response.body().data.token;
-                        boolean b = response.body().data.idcard_verify == 1;
-                        AppConfig2.idCardVerified = b;
-                        AppConfig2.verified = b;
+                        boolean verified = response.body().data.idcard_verify == 1;
+                        AppConfig2.idCardVerified = verified;
+                        AppConfig2.verified = verified;
 
                         SPUtils spUtils = new SPUtils(activity);
                         AppConfig2.userName = response.body().data.user_name;

@@ -102,10 +102,9 @@ public class SdkBootstrap {
     /**
      * 请求公告数据，结果通过 listener.token 返回
      */
-    public static void requestToken(final Activity activity, final StringListener listener) {
-        // Fetches announcement data with announcementPath even though the method is named
-        // requestToken; the listener receives null on every failure path.
-        ApiFactory.createApi().getMemberStatus(ApiPaths.announcementPath, AppConfig2.appId, AppConfig2.memberId).enqueue(new Callback<Code<String>>() {
+    public static void loadAnnouncement(final Activity activity, final StringListener listener) {
+        // The listener receives null on every failure path.
+        ApiFactory.createApi().getAnnouncement(ApiPaths.announcementPath, AppConfig2.appId, AppConfig2.memberId).enqueue(new Callback<Code<String>>() {
             @Override
             public void onResponse(Call<Code<String>> call, Response<Code<String>> response) {
                 Code<String> result = response.body();

@@ -56,29 +56,29 @@ public class SmsCodeHelper {
      * @param activity  参数一
      * @param phone     参数二
      * @param areaCode  参数三
-     * @param where     参数四
+     * @param type     参数四
      * @param listener  参数五
      */
-    public static void sendSmsCode(final Activity activity, String phone, String areaCode, int where, final StringListener listener) {
+    public static void sendSmsCode(final Activity activity, String phone, String areaCode, int type, final StringListener listener) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showL(activity, "请输入手机号");
         } else {
             DialogUtils.loadingStart(activity, "正在发送短信,请稍候......");
-            String cd;
+            String countryCode;
             if (!TextUtils.isEmpty(areaCode)) {
                 if (areaCode.contains("+")) {
-                    cd = areaCode.replace("+", "");
+                    countryCode = areaCode.replace("+", "");
                 } else {
-                    cd = areaCode;
+                    countryCode = areaCode;
                 }
             } else {
-                cd = "86";
+                countryCode = "86";
             }
 
             // 签名: md5(手机号 + 类型 + 时间 + 密钥)
             String time = RequestUtils.getTime();
-            ApiFactory.createApi().post(ApiPaths.smsPath, phone, cd, time, where,
-                    RequestUtils.md5(phone + where + time + "YOUR_SMS_SIGN_KEY")).enqueue(new Callback<Code<String>>() {
+            ApiFactory.createApi().post(ApiPaths.smsPath, phone, countryCode, time, type,
+                    RequestUtils.md5(phone + type + time + "YOUR_SMS_SIGN_KEY")).enqueue(new Callback<Code<String>>() {
                 @Override
                 public void onResponse(Call<Code<String>> call, Response<Code<String>> response) {
                     DialogUtils.dismissLoadingDialog();

@@ -73,11 +73,11 @@ public class ApiFactory {
     public static SSLSocketFactory createSslSocketFactory() {
         SSLSocketFactory sslSocketFactory = null;
         try {
-            SSLContext sc = SSLContext.getInstance("TLS");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             // Passing null key managers means no client certificate is offered; server trust comes
             // only from PlatformTrustManager.
-            sc.init(null, new TrustManager[]{new PlatformTrustManager()}, new SecureRandom());
-            sslSocketFactory = sc.getSocketFactory();
+            sslContext.init(null, new TrustManager[]{new PlatformTrustManager()}, new SecureRandom());
+            sslSocketFactory = sslContext.getSocketFactory();
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }

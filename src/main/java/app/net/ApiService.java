@@ -42,7 +42,7 @@ public interface ApiService {
      * Used with announcementPath to fetch announcement text as a plain string in data.
      */
     @GET
-    Call<Code<String>> getMemberStatus(@Url String url, @Query("appid") String appid, @Query("member_id") String member_id);
+    Call<Code<String>> getAnnouncement(@Url String url, @Query("appid") String appid, @Query("member_id") String member_id);
 
     // 充值记录
     @POST

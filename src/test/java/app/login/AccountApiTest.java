@@ -214,7 +214,7 @@ public class AccountApiTest extends KyzhApiTest implements BallListener, GuestLo
 
     @Test
     public void bindingCallsCheckFieldsAndPostToTheirPaths() throws Exception {
-        unbindPhone(activity, "139", "1", "", () -> got.add("x"));
+        unbindEmail(activity, "139", "1", "", () -> got.add("x"));
         assertEquals("请先获取验证码", toast());
         assertEquals(0, server.getRequestCount());
         for (int i = 0; i < 4; i++) reply(1, "null");
@@ -222,7 +222,7 @@ public class AccountApiTest extends KyzhApiTest implements BallListener, GuestLo
         awaitGot(1);
         bindPhone(activity, "139", "1", "s", () -> got.add("BindMobile"));
         awaitGot(2);
-        unbindPhone(activity, "139", "1", "s", () -> got.add("ClearEmail"));
+        unbindEmail(activity, "139", "1", "s", () -> got.add("ClearEmail"));
         awaitGot(3);
         unbindMobile(activity, "139", "1", "s", () -> got.add("RemoveMobile"));
         awaitGot(4);

@@ -67,12 +67,12 @@ public class SdkBootstrapTest extends KyzhApiTest {
         reply(1, "'notice text'");
         reply(5, "null");
         for (int i = 1; i <= 2; i++) {
-            SdkBootstrap.requestToken(activity, got::add);
+            SdkBootstrap.loadAnnouncement(activity, got::add);
             awaitGot(i);
         }
         assertEquals("m5", toast());
         offline();
-        SdkBootstrap.requestToken(activity, got::add);
+        SdkBootstrap.loadAnnouncement(activity, got::add);
         awaitGot(3);
         assertEquals(Arrays.asList("notice text", null, null), got);
         assertEquals("gonggao_data|1001|m7", query(request(), "appid", "member_id"));

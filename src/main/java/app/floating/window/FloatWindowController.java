@@ -113,7 +113,6 @@ public class FloatWindowController {
             int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             floatView.measure(widthMeasureSpec, heightMeasureSpec);
 
-            int orientation = context.getResources().getConfiguration().orientation;
             windowParams.x = screenWidth - floatView.getMeasuredWidth();
         }
 
@@ -129,7 +128,6 @@ public class FloatWindowController {
 
     public void updateScreenSize(Context context) {
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         Point size = new Point();
         if (windowManager != null) {
             // On API 23 and later, with a window manager, the real display width replaces the

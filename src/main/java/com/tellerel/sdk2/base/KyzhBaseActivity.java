@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tellerel.sdk2.init.KyzhSdk;
 
 /**
- * Base of the SDK's own screens: each stays in KyzhSdk.activitys while it is open, so a logout
+ * Base of the SDK's own screens: each stays in KyzhSdk.activities while it is open, so a logout
  * can finish them all.
  */
 public class KyzhBaseActivity extends Activity {
@@ -14,12 +14,12 @@ public class KyzhBaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KyzhSdk.activitys.add(this);
+        KyzhSdk.activities.add(this);
     }
 
     @Override
     protected void onDestroy() {
-        KyzhSdk.activitys.remove(this);
+        KyzhSdk.activities.remove(this);
         super.onDestroy();
     }
 }

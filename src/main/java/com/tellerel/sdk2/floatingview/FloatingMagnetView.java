@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import app.floating.MagnetViewListener;
-import internal.core.base.common.bufferio.ScreenUtils;
+import internal.core.base.common.ScreenUtils;
 
 /**
  * Draggable view that follows the finger, stays within the status bar and screen height
@@ -51,10 +51,6 @@ public class FloatingMagnetView extends FrameLayout {
     public final void moveBy(float dx, float dy) {
         setX(getX() + dx);
         setY(getY() + dy);
-    }
-
-    public static void moveViewBy(FloatingMagnetView viewTarget, float dx, float dy) {
-        viewTarget.moveBy(dx, dy);
     }
 
     public final void recordTouchDown(MotionEvent event) {
@@ -150,7 +146,7 @@ public class FloatingMagnetView extends FrameLayout {
                 // Refreshed here because the view width is only known after layout.
                 updateBounds();
                 // Stops a running snap animation so it does not fight with the drag.
-                MoveAnimator.cancelAnimation(animator);
+                animator.cancel();
                 break;
             case MotionEvent.ACTION_MOVE:
                 onTouchMove(event);
@@ -197,10 +193,6 @@ public class FloatingMagnetView extends FrameLayout {
 
         }
 
-        public static void cancelAnimation(MoveAnimator animator) {
-            animator.cancel();
-        }
-
         @Override
         public void run() {
             // Stops once the view is detached from a window, so no further frames are posted.
@@ -212,7 +204,7 @@ public class FloatingMagnetView extends FrameLayout {
             float progress = Math.min(1, (System.currentTimeMillis() - startTime) / 400f);
             float deltaX = (destinationX - getX()) * progress;
             float deltaY = (destinationY - getY()) * progress;
-            FloatingMagnetView.moveViewBy(FloatingMagnetView.this, deltaX, deltaY);
+            moveBy(deltaX, deltaY);
             if (progress < 1) {
                 handler.post(this);
             }

@@ -41,9 +41,9 @@ public class KyzhLib {
     /** The game's login callback; the login screen and its dialogs end in it. */
     public static AccountListener accountListener;
     /** Told of a logout, including the account cancellation the web pages report. */
-    public static LogoutListener logofflistener;
+    public static LogoutListener logoutListener;
     /** Told of the H5 face verification result. */
-    public static KyzhFaceListener facelisteners;
+    public static KyzhFaceListener faceListener;
     /** The game activity given to init; the login screen starts from it. */
     public static Activity activity;
     /** Login screen in landscape. */
@@ -177,7 +177,7 @@ public class KyzhLib {
 
     /** Ends the session; the listener also hears of later logouts (account cancellation). */
     public static void logOut(LogoutListener listener) {
-        logofflistener = listener;
+        logoutListener = listener;
         if (TextUtils.isEmpty(AppConfig2.token)) {
             listener.error("未登录");
             return;

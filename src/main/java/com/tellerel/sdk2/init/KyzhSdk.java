@@ -12,10 +12,10 @@ import java.util.List;
  * the SDK's own open activities, which a logout finishes.
  */
 public class KyzhSdk {
-    public static Context Kyzhcontext;
-    public static List<Activity> activitys = new ArrayList<>();
+    public static Context appContext;
+    public static List<Activity> activities = new ArrayList<>();
 
     public static void init(Application application) {
-        Kyzhcontext = application;
+        appContext = application;
     }
 }

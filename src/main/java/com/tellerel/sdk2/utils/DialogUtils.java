@@ -71,7 +71,7 @@ public class DialogUtils {
     public static void showChangeNumDialog(final Activity activity, final String userName, final int smallNum) {
         AccountApi.loadSmallList(activity, new SmallListListener<ArrayList<SmallInfo>>() {
             @Override
-            public void getlist(final ArrayList<SmallInfo> list) {
+            public void getList(final ArrayList<SmallInfo> list) {
                 if (list == null || list.isEmpty()) {
                     KyzhLib.accountListener.error("获取小号列表失败");
                     return;

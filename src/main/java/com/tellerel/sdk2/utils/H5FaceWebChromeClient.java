@@ -22,9 +22,9 @@ public class H5FaceWebChromeClient extends WebChromeClient {
 
     private static final String TAG = "H5FaceWebChromeClient";
     private Activity activity;
-    public H5FaceWebChromeClient(Activity a) {
+    public H5FaceWebChromeClient(Activity activity) {
         super();
-        this.activity=a;
+        this.activity=activity;
     }
 
     @Override
@@ -40,15 +40,15 @@ public class H5FaceWebChromeClient extends WebChromeClient {
 
             Log.e(TAG, "onJsAlert: "+message+"----" +url);
             if (TextUtils.equals(message, "核验成功")) {
-                KyzhFaceListener facelisteners = KyzhLib.facelisteners;
-                if(facelisteners!=null){
-                    facelisteners.success();
+                KyzhFaceListener faceListener = KyzhLib.faceListener;
+                if(faceListener!=null){
+                    faceListener.success();
                 }
                 result.cancel();
             } else {
-                BaseListener facelisteners = KyzhLib.facelisteners;
-                if(facelisteners!=null){
-                    facelisteners.error(message);
+                KyzhFaceListener faceListener = KyzhLib.faceListener;
+                if(faceListener!=null){
+                    faceListener.error(message);
                     result.cancel();
                 }
             }
@@ -87,13 +87,13 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     }
 
 //input file 作用
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String s) {
-        WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(valueCallback,s,activity);
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
+        WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(valueCallback,acceptType,activity);
     }
 
 
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
-        WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(valueCallback,s,activity);
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(valueCallback,acceptType,activity);
     }
 
 }

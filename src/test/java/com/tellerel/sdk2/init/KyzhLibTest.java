@@ -127,7 +127,7 @@ public class KyzhLibTest {
         loggedIn();
         KyzhLib.logOut(kyzh.calls);
         assertEquals("success", kyzh.calls.last());
-        assertSame(kyzh.calls, KyzhLib.logofflistener);
+        assertSame(kyzh.calls, KyzhLib.logoutListener);
         assertEquals("", AppConfig2.token);
         assertEquals("", new SPUtils(kyzh.game).getString(SPUtils.KYZH_UID, "x"));
         KyzhLib.logOut(kyzh.calls);

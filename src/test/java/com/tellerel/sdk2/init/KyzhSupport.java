@@ -55,7 +55,7 @@ public class KyzhSupport {
         AppConfig2.token = AppConfig2.uid = AppConfig2.userName = "";
         AppConfig2.idCardVerified = AppConfig2.verified = false;
         KyzhLib.accountListener = null;
-        KyzhLib.logofflistener = null;
+        KyzhLib.logoutListener = null;
         FloatingBallManager.instance = null;
         game = Robolectric.buildActivity(Activity.class).setup().get();
         KyzhSdk.init(game.getApplication());

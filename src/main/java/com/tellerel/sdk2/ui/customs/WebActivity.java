@@ -73,12 +73,12 @@ public class WebActivity extends KyzhBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(CPResourceUtil.getLayoutId("kyzh_activity_web"));
-        TitleView title_tv = findViewById(CPResourceUtil.getId("titleView"));
+        TitleView titleView = findViewById(CPResourceUtil.getId("titleView"));
         String title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         // A missing "type" extra defaults to 0, the plain page.
         pageType = getIntent().getIntExtra("type", 0);
-        title_tv.setText(title);
+        titleView.setText(title);
 
         webView = findViewById(CPResourceUtil.getId("webview"));
 
@@ -113,14 +113,14 @@ public class WebActivity extends KyzhBaseActivity {
             Log.e("BrowserActivity", "checkSelfPermission is not granted");
             boolean shouldShowCameraRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(WebActivity.this, Manifest.permission.CAMERA);
-            boolean shouldShowRecordaudioRationale =
+            boolean shouldShowAudioRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(WebActivity.this, Manifest.permission.RECORD_AUDIO);
-            boolean shouldShowRecordReadStorageRationale =
+            boolean shouldShowStorageRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(WebActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean shouldShowRecordReadPhoneStateRationale =
+            boolean shouldShowPhoneStateRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(WebActivity.this, Manifest.permission.READ_PHONE_STATE);
-            if (shouldShowCameraRationale || shouldShowRecordaudioRationale
-                    || shouldShowRecordReadStorageRationale || shouldShowRecordReadPhoneStateRationale) {
+            if (shouldShowCameraRationale || shouldShowAudioRationale
+                    || shouldShowStorageRationale || shouldShowPhoneStateRationale) {
 
                 // The builder is reused across calls; its title, message and buttons are set again
                 // each time before show().
@@ -336,7 +336,7 @@ public class WebActivity extends KyzhBaseActivity {
     public final void logout(String msg) {
         // With a listener the host app is notified and the SDK's activities are finished; without
         // one, the whole process exits.
-        if (KyzhLib.logofflistener != null) {
+        if (KyzhLib.logoutListener != null) {
             if (TextUtils.isEmpty(msg)) {
                 AppConfig2.token = "";
                 AppConfig2.userId = "";
@@ -345,19 +345,19 @@ public class WebActivity extends KyzhBaseActivity {
                 spUtils.putString(SPUtils.KYZH_PRE_TOKEN, "");
                 spUtils.putString(SPUtils.KYZH_UID, "");
                 DataCache.getInstance().clear();
-                KyzhLib.logofflistener.success();
+                KyzhLib.logoutListener.success();
                 try {
                     // Exceptions are swallowed so one failing finish does not stop the others or
                     // the logout.
-                    for (int i = 0; i < KyzhSdk.activitys.size(); i++) {
-                        KyzhSdk.activitys.get(i).finish();
+                    for (int i = 0; i < KyzhSdk.activities.size(); i++) {
+                        KyzhSdk.activities.get(i).finish();
                     }
                 } catch (Exception e) {
 
                 }
 
             } else {
-                KyzhLib.logofflistener.error(msg);
+                KyzhLib.logoutListener.error(msg);
             }
 
 

@@ -88,7 +88,7 @@ public class WebActivityTest {
 
     @Test
     public void cancellationAlertEndsTheSessionAndTellsTheLogoutListener() {
-        KyzhLib.logofflistener = new LogoutListener() {
+        KyzhLib.logoutListener = new LogoutListener() {
             public void success() {
                 told = "success";
             }
@@ -110,7 +110,7 @@ public class WebActivityTest {
     @Test
     @SuppressWarnings("removal")
     public void withoutListenerAlertsAreToastsAndTheCancellationExits() {
-        KyzhLib.logofflistener = null;
+        KyzhLib.logoutListener = null;
         AppConfig2.token = "token";
         WebActivity activity = open(false).setup().get();
         alert(activity, "领取成功");
@@ -203,7 +203,7 @@ public class WebActivityTest {
     }
 
     private void listenForFace() {
-        KyzhLib.facelisteners = new KyzhFaceListener() {
+        KyzhLib.faceListener = new KyzhFaceListener() {
             public void success() {
                 told = "success";
             }

@@ -26,7 +26,7 @@ public class SdkImpl95HeZi2Test {
         SdkImpl95HeZi2 impl = new SdkImpl95HeZi();
         impl.attachBaseContext(t.activity.getApplication(), t.activity);
         impl.onCreateApplication(t.activity.getApplication());
-        assertSame(t.activity.getApplication(), KyzhSdk.Kyzhcontext);
+        assertSame(t.activity.getApplication(), KyzhSdk.appContext);
 
         impl.init(t.activity, init("APP_ID", "1001"), t.listener);
         assertEquals(CallbackCode.CallBack_StartFail, t.last());

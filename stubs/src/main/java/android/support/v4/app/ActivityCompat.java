@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 public class ActivityCompat extends ContextCompat {
 
     public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
-        return Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(permission);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.shouldShowRequestPermissionRationale(permission);
     }
 
     /**
@@ -18,7 +18,7 @@ public class ActivityCompat extends ContextCompat {
      * so the current state is posted back as the result.
      */
     public static void requestPermissions(final Activity activity, final String[] permissions, final int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, requestCode);
             return;
         }

@@ -4,6 +4,6 @@ import com.tellerel.sdk2.beans.Gift;
 
 import java.util.ArrayList;
 
-public interface GiftListAdapter {
+public interface GiftListListener {
     void getListGift(ArrayList<Gift> gifts);
 }

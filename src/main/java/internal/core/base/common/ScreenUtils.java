@@ -1,4 +1,4 @@
-package internal.core.base.common.bufferio;
+package internal.core.base.common;
 
 import android.content.Context;
 import android.content.res.Resources;
