@@ -2,7 +2,7 @@ package org.talvedor.sdk.poly;
 
 import android.content.Context;
 
-import org.talvedor.sdk.base.impl.SdkImpLvKe;
+import org.talvedor.sdk.base.impl.SdkImplLvKe;
 import org.talvedor.sdk.base.impl.SdkImpl0777;
 import org.talvedor.sdk.base.impl.SdkImpl12345;
 import org.talvedor.sdk.base.impl.SdkImpl28Zhe;
@@ -406,7 +406,7 @@ public class ChannelManagerImpl {
                 mImpl = new SdkImpl95HeZi();
                 break;
             case 80:
-                mImpl = new SdkImpLvKe();
+                mImpl = new SdkImplLvKe();
                 break;
             case 81:
                 mImpl = new SdkImplM();

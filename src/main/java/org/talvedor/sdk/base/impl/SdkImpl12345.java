@@ -127,7 +127,6 @@ public class SdkImpl12345 implements  CommonInterface, IActivityCycle,IApplicati
                                 JSONObject jsonObject = new JSONObject(msg);
                                 String token = jsonObject.getString("token");
                                 Map<String, String> map = new HashMap<String, String>();
-                                map.clear();
                                 map.put("token",token);
                                 isLogin = true;
                                 mPolyListener.onSuccess(CallbackCode.CallBack_Login, map);

@@ -73,11 +73,11 @@ public class SdkImpl95HeZi2 implements CommonInterface, IApplication {
 
         // These keys are read from initModel.initMaps. A key that is absent gives null, and that
         // null is passed on into GameInfoSetting.
-        String APPID = initModel.initMaps.get("APP_ID");
-        String LOGIN_KEY = initModel.initMaps.get("LOGIN_KEY");
-        String PAY_KEY = initModel.initMaps.get("PAY_KEY");
+        String appId = initModel.initMaps.get("APP_ID");
+        String loginKey = initModel.initMaps.get("LOGIN_KEY");
+        String payKey = initModel.initMaps.get("PAY_KEY");
 
-        GameInfoSetting gameInfoSetting=new GameInfoSetting(APPID,LOGIN_KEY,PAY_KEY);
+        GameInfoSetting gameInfoSetting=new GameInfoSetting(appId,loginKey,payKey);
         // accountCallBackLister is handed over at init, so login and logout events reach the
         // caller only after init has been called.
         SDKAPI.getInstance().init(activity, gameInfoSetting, accountCallBackLister, new InitCallBackLister() {
@@ -214,15 +214,15 @@ public class SdkImpl95HeZi2 implements CommonInterface, IApplication {
         // The value stays 0 when fighting is null or not an integer, so a bad value never stops
         // the report. The parsed number goes into the report id, while the raw string is sent as
         // power.
-        int fightingg = 0;
+        int fightingValue = 0;
         try{
-            fightingg = Integer.valueOf(fighting);
+            fightingValue = Integer.valueOf(fighting);
         }catch(Exception e){
 
         }
 
         GameRoleParams gameRoleParams = new GameRoleParams();
-        gameRoleParams.setReportId(fightingg);
+        gameRoleParams.setReportId(fightingValue);
         gameRoleParams.setRoleId(roleId);
         gameRoleParams.setRoleName(role_name);
         gameRoleParams.setRoleLevel(level);
@@ -270,10 +270,7 @@ public class SdkImpl95HeZi2 implements CommonInterface, IApplication {
             // 1000/1003: 登录成功
             if (accountEventResultInfo.getEventType()==1000||accountEventResultInfo.getEventType()==1003) {
 
-                String userId = accountEventResultInfo.getPlayerInfo().getPlayerId();
-
-                Map<String,String> map = new HashMap();
-                map.clear();
+                Map<String,String> map = new HashMap<>();
                 // The token and uid are both read from getPlayerInfo, which is assumed to be
                 // non-null for login events.
                 map.put("token",accountEventResultInfo.getPlayerInfo().getToken());

@@ -64,25 +64,25 @@ public class SdkImplBingYue implements CommonInterface, IActivityOnRequestPermis
         mPolyListener = polyListener;
         mActivity = activity;
 
-        String APPID;
-        String LOGIN_KEY;
-        String PAY_KEY;
+        String appId;
+        String loginKey;
+        String payKey;
 
         Logger.d("sdk init activity = " + activity.toString());
 
         // Without initMaps, init reports CallBack_StartFail and returns without ever calling
         // KyzhLib.init; missing single keys are passed on as null.
         if (null != initModel.initMaps) {
-            APPID = initModel.initMaps.get("APP_ID");
-            LOGIN_KEY = initModel.initMaps.get("LOGIN_KEY");
-            PAY_KEY = initModel.initMaps.get("PAY_KEY");
+            appId = initModel.initMaps.get("APP_ID");
+            loginKey = initModel.initMaps.get("LOGIN_KEY");
+            payKey = initModel.initMaps.get("PAY_KEY");
         } else {
             mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, "初始化失败");
             return ;
         }
 
         //调用初始化接口
-        KyzhLib.init(activity, APPID, LOGIN_KEY, PAY_KEY, true, true, new InitListener() {
+        KyzhLib.init(activity, appId, loginKey, payKey, true, true, new InitListener() {
 
             //回调初始化成功
             public void success() {
@@ -107,7 +107,6 @@ public class SdkImplBingYue implements CommonInterface, IActivityOnRequestPermis
 
             public void success(String token,String uid) {
                 Map<String, String> map = new HashMap<>();
-                map.clear();
                 map.put("uid", uid);
                 map.put("token", token);
                 Logger.d("SDK登录回调：登录成功");

@@ -35,7 +35,6 @@ import org.talvedor.sdk.base.util.Logger;
  * </p>
  */
 public class SdkImplChuDian implements CommonInterface, IApplication, IActivityCycle {
-    private static String TAG = SdkImplChuDian.class.getSimpleName();
     /**
      * pid and gid are read from initMaps in init and only logged here.
      */

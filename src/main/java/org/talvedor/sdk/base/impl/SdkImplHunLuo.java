@@ -58,13 +58,13 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
 
         // The AppId, AppKey and chanNel keys are case-sensitive. A missing key gives null, and
         // that null is passed on to MVPSdkAppInfo.
-        String AppId = initModel.initMaps.get("AppId");
-        String AppKey = initModel.initMaps.get("AppKey");
-        String chanNel = initModel.initMaps.get("chanNel");
+        String appId = initModel.initMaps.get("AppId");
+        String appKey = initModel.initMaps.get("AppKey");
+        String channel = initModel.initMaps.get("chanNel");
         MVPSdkAppInfo sdkInfoModel = new MVPSdkAppInfo();
-        sdkInfoModel.setAppId(AppId);
-        sdkInfoModel.setAppKey(AppKey);
-        sdkInfoModel.setchanNel(chanNel);
+        sdkInfoModel.setAppId(appId);
+        sdkInfoModel.setAppKey(appKey);
+        sdkInfoModel.setchanNel(channel);
 
         GameSdkLogic.getInstance().sdkInit(activity, sdkInfoModel, new SdkCallbackListener<String>() {
             @Override
@@ -105,14 +105,14 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
                         // On success, data is JSON holding token, id and is_adult.
                         String token = GsonUtils.getValue(data, "token");
                         String uid = GsonUtils.getValue(data, "id");
-                        String is_adult = GsonUtils.getValue(data, "is_adult");
+                        String isAdult = GsonUtils.getValue(data, "is_adult");
 
                         // The floating round view is shown only after a successful login, on the
                         // activity that asked for it.
                         RoundView.getInstance().showRoundView(activity);
                         // A missing or non-integer is_adult counts as 0, so login is still reported.
                         // The parsed value is never used.
-                        int adult = String.valueOf(is_adult).matches("\\d+") ? Integer.parseInt(is_adult) : 0;
+                        int adult = String.valueOf(isAdult).matches("\\d+") ? Integer.parseInt(isAdult) : 0;
                         Map<String, String> paramsMap = new HashMap<>();
                         paramsMap.put("uid", uid);
                         paramsMap.put("token", token);

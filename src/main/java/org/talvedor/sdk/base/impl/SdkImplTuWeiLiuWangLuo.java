@@ -64,7 +64,7 @@ public class SdkImplTuWeiLiuWangLuo extends SdkImplZhuoYue {
         try {
             // Looked up by name and exact parameter types, so if KyzhLib has no pushRoleInfoNew
             // with this signature the push is skipped and only a stack trace is printed.
-            Method sdkinit = KyzhLib.class.getMethod("pushRoleInfoNew",
+            Method pushRoleInfoNew = KyzhLib.class.getMethod("pushRoleInfoNew",
                     Activity.class,
                     String.class,
                     String.class,
@@ -76,7 +76,7 @@ public class SdkImplTuWeiLiuWangLuo extends SdkImplZhuoYue {
                     );
             // The target is static, so the receiver passed to invoke is ignored; KyzhLib.class is
             // just a placeholder for it.
-            sdkinit.invoke(KyzhLib.class,
+            pushRoleInfoNew.invoke(KyzhLib.class,
                     activity,
                     role_name,
                     charid,
@@ -144,7 +144,7 @@ public class SdkImplTuWeiLiuWangLuo extends SdkImplZhuoYue {
             try {
                 // A seven-string startPay overload is resolved reflectively, so it must exist with
                 // exactly these parameter types or the payment is skipped with only a stack trace.
-                Method sdkinit = KyzhLib.class.getMethod("startPay",
+                Method startPay = KyzhLib.class.getMethod("startPay",
                         Activity.class,
                         String.class,
                         String.class,
@@ -154,7 +154,7 @@ public class SdkImplTuWeiLiuWangLuo extends SdkImplZhuoYue {
                         String.class,
                         PayListener.class
                         );
-                sdkinit.invoke(KyzhLib.class,
+                startPay.invoke(KyzhLib.class,
                         activity,
                         appId,
                         payKey,

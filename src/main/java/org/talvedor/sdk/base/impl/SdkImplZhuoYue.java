@@ -78,16 +78,16 @@ public class SdkImplZhuoYue implements CommonInterface, IApplication{
         // Without initMaps, init fails immediately; a map lacking a key passes null for it into
         // KyzhLib.init.
         if (model.initMaps != null) {
-            String APPID = model.initMaps.get("APP_ID");
-            String LOGIN_KEY = model.initMaps.get("LOGIN_KEY");
-            String PAY_KEY = model.initMaps.get("PAY_KEY");
+            String appId = model.initMaps.get("APP_ID");
+            String loginKey = model.initMaps.get("LOGIN_KEY");
+            String payKey = model.initMaps.get("PAY_KEY");
 
-            KyzhLib.init(activity, APPID, LOGIN_KEY, PAY_KEY,
+            KyzhLib.init(activity, appId, loginKey, payKey,
                     true, true, new InitListener() {
                         @Override
                         public void success() {
                             Logger.d("SDK初始化回调：初始化成功");
-                            // isInit is set only here and never read by the shown methods.
+                            // isInit is set only here; nothing reads it.
                             isInit = true;
                             mPolyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
                         }
@@ -114,13 +114,11 @@ public class SdkImplZhuoYue implements CommonInterface, IApplication{
         try {
             // Reflective call to a static startLogin; if the method is absent no login callback
             // fires at all.
-            Method sdkinit = KyzhLib.class.getMethod("startLogin", AccountListener.class);
-            sdkinit.invoke(KyzhLib.class, new AccountListener() {
+            Method startLogin = KyzhLib.class.getMethod("startLogin", AccountListener.class);
+            startLogin.invoke(KyzhLib.class, new AccountListener() {
                 @Override
                 public void success(String token, String uid) {
-                    // A fresh map is built per login, so the clear() call has no effect.
                     Map<String, String> userInfo = new HashMap<>();
-                    userInfo.clear();
                     userInfo.put("uid", uid);
                     userInfo.put("token", token);
                     Logger.d("SDK登录回调：登录成功");
