@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tqsgonline.wan5144.R;
+
 import org.talvedor.sdk.base.model.PayModel;
 import org.talvedor.sdk.base.model.RoleModel;
 import org.talvedor.sdk.base.util.CallbackCode;
@@ -100,15 +102,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
     }
 
     @Override
-    public void onSuccess(int s, Object data) {
+    public void onSuccess(int code, Object data) {
         // Every result, success or failure, arrives in this one method, and s selects which one.
-        if (s == CallbackCode.CallBack_Start) {
+        if (code == CallbackCode.CallBack_Start) {
             isInit = true;
             Log.d(TAG, data.toString());
             Toast.makeText(this, "初始化成功", Toast.LENGTH_SHORT).show();
             // Login starts automatically once init succeeds, without waiting for a button press.
             PolyGameSdk.getInstance().login(this);
-        } else if (s == CallbackCode.CallBack_Login) {
+        } else if (code == CallbackCode.CallBack_Login) {
             Log.d(TAG, data.toString());
 
             // For a login callback, data is expected to be a JuheLoginback; another type would
@@ -120,46 +122,46 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
             // Account actions become visible only after a uid is known, so role and pay models get
             // a non-null uid in this flow.
             triggerBtnStatus(true);
-        } else if (s == CallbackCode.CallBack_CutLogin) {
+        } else if (code == CallbackCode.CallBack_CutLogin) {
             Toast.makeText(this, "切换账号成功", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_PaySuccess) {
+        } else if (code == CallbackCode.CallBack_PaySuccess) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_CreatRole) {
+        } else if (code == CallbackCode.CallBack_CreatRole) {
             Toast.makeText(this, "创建角色成功", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_Role) {
+        } else if (code == CallbackCode.CallBack_Role) {
             Toast.makeText(this, "更新角色成功", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_Renzheng) {
+        } else if (code == CallbackCode.CallBack_Renzheng) {
             Toast.makeText(this, "实名认证成功", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_LoginExit) {
+        } else if (code == CallbackCode.CallBack_LoginExit) {
             Toast.makeText(this, "退出账号成功", Toast.LENGTH_SHORT).show();
             triggerBtnStatus(false);
-        } else if (s == CallbackCode.CallBack_LoginExitGame) {
+        } else if (code == CallbackCode.CallBack_LoginExitGame) {
             Toast.makeText(this, "退出游戏成功", Toast.LENGTH_SHORT).show();
             finish();
             // Exiting the game kills the process after finishing the activity, so no later
             // lifecycle forwarding is guaranteed to run.
             System.exit(0);
-        } else if (s == CallbackCode.CallBack_StartFail) {
+        } else if (code == CallbackCode.CallBack_StartFail) {
             Toast.makeText(this, "初始化失败", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_LoginFail) {
+        } else if (code == CallbackCode.CallBack_LoginFail) {
             Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_CutLoginFail) {
+        } else if (code == CallbackCode.CallBack_CutLoginFail) {
             Toast.makeText(this, "切换账号失败", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_PayFail) {
+        } else if (code == CallbackCode.CallBack_PayFail) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_PayExit) {
+        } else if (code == CallbackCode.CallBack_PayExit) {
             Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_CreatRoleFail) {
+        } else if (code == CallbackCode.CallBack_CreatRoleFail) {
             Toast.makeText(this, "创建角色失败", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_RoleFail) {
+        } else if (code == CallbackCode.CallBack_RoleFail) {
             Toast.makeText(this, "升级角色失败", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_RenzhengFail) {
+        } else if (code == CallbackCode.CallBack_RenzhengFail) {
             Toast.makeText(this, "实名认证失败", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_LoginExitFail) {
+        } else if (code == CallbackCode.CallBack_LoginExitFail) {
             Toast.makeText(this, "退出账号失败", Toast.LENGTH_SHORT).show();
-        } else if (s == CallbackCode.CallBack_LoginExitGameFail) {
+        } else if (code == CallbackCode.CallBack_LoginExitGameFail) {
             Toast.makeText(this, "退出游戏失败", Toast.LENGTH_SHORT).show();
-        }else if (s == JuheXinyouCallBackNumber.CallBack_PrivateauthorizationSuccess){
+        }else if (code == JuheXinyouCallBackNumber.CallBack_PrivateauthorizationSuccess){
             Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
             // After private-data authorization succeeds, init runs again with a different pid/gid
             // pair from the one used in onCreate.
@@ -169,7 +171,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
             juheIninModel.setXy_gid("12927");
 
             juhexykjsdk.getInstance(this).init(juheIninModel, this);
-        }else if (s == JuheXinyouCallBackNumber.CallBack_PrivateauthorizationFail){
+        }else if (code == JuheXinyouCallBackNumber.CallBack_PrivateauthorizationFail){
             Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -261,7 +263,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.tqsgonline.wan5144.R.id.port_user_login:
+            case R.id.port_user_login:
                 // Login is refused until the init callback has set isInit.
                 if (isInit) {
                     PolyGameSdk.getInstance().login(MainActivity.this);
@@ -269,33 +271,30 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
                     Toast.makeText(this, "初始化未回调", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case com.tqsgonline.wan5144.R.id.port_user_logout:
+            case R.id.port_user_logout:
                 PolyGameSdk.getInstance().loginOut();
                 break;
-            case com.tqsgonline.wan5144.R.id.port_user_switch:
+            case R.id.port_user_switch:
                 PolyGameSdk.getInstance().reLogin(MainActivity.this);
                 break;
-            case com.tqsgonline.wan5144.R.id.port_user_show_float:
+            case R.id.port_user_show_float:
                 PolyGameSdk.getInstance().showFlat();
                 break;
-            case com.tqsgonline.wan5144.R.id.port_user_pay:
-                PayModel payModel = getPayInfo();
-                PolyGameSdk.getInstance().pay(payModel);
+            case R.id.port_user_pay:
+                PolyGameSdk.getInstance().pay(getPayInfo());
                 break;
-            case com.tqsgonline.wan5144.R.id.port_user_role_level_up:
-                RoleModel roleModel = getRoleInfo();
-                PolyGameSdk.getInstance().roleUpgrade(roleModel);
+            case R.id.port_user_role_level_up:
+                PolyGameSdk.getInstance().roleUpgrade(getRoleInfo());
                 // Role upgrade and role login also force the logout button visible, whatever the
                 // current login state.
                 btnLogout.setVisibility(View.VISIBLE);
                 break;
-            case com.tqsgonline.wan5144.R.id.port_user_role_login:
-                RoleModel roleModel1 = getRoleInfo();
-                PolyGameSdk.getInstance().roleLogin(roleModel1);
+            case R.id.port_user_role_login:
+                PolyGameSdk.getInstance().roleLogin(getRoleInfo());
                 btnLogout.setVisibility(View.VISIBLE);
                 break;
 
-            case com.tqsgonline.wan5144.R.id.port_exit:
+            case R.id.port_exit:
                 // The SDK's own exit view takes precedence; the local confirm dialog is used only
                 // when the SDK has none.
                 if (PolyGameSdk.getInstance().hasExitView()) {
@@ -305,17 +304,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Juhe
                 }
                 break;
 
-            case com.tqsgonline.wan5144.R.id.port_real_name:
+            case R.id.port_real_name:
                 PolyGameSdk.getInstance().openRealNamePage(this);
                 break;
 
-            case com.tqsgonline.wan5144.R.id.port_user_create_role:
-                RoleModel role = getRoleInfo();
-                PolyGameSdk.getInstance().roleCreate(role);
+            case R.id.port_user_create_role:
+                PolyGameSdk.getInstance().roleCreate(getRoleInfo());
                 // Creating a role also shows the pay button.
                 btnPay.setVisibility(View.VISIBLE);
                 break;
-            case com.tqsgonline.wan5144.R.id.port_user_hide_float:
+            case R.id.port_user_hide_float:
                 PolyGameSdk.getInstance().hindFlat();
                 break;
 

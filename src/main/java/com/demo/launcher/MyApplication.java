@@ -15,7 +15,7 @@ import org.talvedor.sdk.base.support.multidex.MultiDex;
 import org.talvedor.sdk.poly.PolyGameSdk;
 
 public class MyApplication extends Application {
-    private String appName;
+    private String processName;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -23,7 +23,7 @@ public class MyApplication extends Application {
 
         // Below API 21 the secondary dex files must be installed before any class in them is used,
         // so this comes right after super.attachBaseContext.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             MultiDex.install(this);
         }
 
@@ -31,11 +31,9 @@ public class MyApplication extends Application {
 
         // The process name is resolved here so the later callbacks can tell the main process from
         // the others.
-        appName = getAppName(pid);
+        processName = processNameOf(pid);
 
-        Log.d("MyApplication", "Application app = " + appName);
-
-        boolean isMainProcess = getPackageName().equals(appName);
+        Log.d("MyApplication", "Application app = " + processName);
 
         // The SDK's attach hook runs in every process, unlike the later callbacks, which are
         // limited to the main process.
@@ -47,7 +45,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // The main process is the one whose name equals the package name; other processes skip SDK
         // application setup.
-        boolean isMainProcess = getPackageName().equals(appName);
+        boolean isMainProcess = getPackageName().equals(processName);
         if (isMainProcess) {
             PolyGameSdk.getInstance().onCreateApplication(this);
         }
@@ -56,7 +54,7 @@ public class MyApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        boolean isMainProcess = getPackageName().equals(appName);
+        boolean isMainProcess = getPackageName().equals(processName);
         if (isMainProcess) {
             PolyGameSdk.getInstance().onTrimMemory(level);
         }
@@ -65,7 +63,7 @@ public class MyApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        boolean isMainProcess = getPackageName().equals(appName);
+        boolean isMainProcess = getPackageName().equals(processName);
         if (isMainProcess) {
             PolyGameSdk.getInstance().onLowMemory();
         }
@@ -74,34 +72,32 @@ public class MyApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean isMainProcess = getPackageName().equals(appName);
+        boolean isMainProcess = getPackageName().equals(processName);
         if (isMainProcess) {
             PolyGameSdk.getInstance().onConfigurationChanged(newConfig);
         }
     }
 
-    private String getAppName(int pID) {
-        String processName = null;
+    private String processNameOf(int pid) {
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         // If the list is null, iterator() throws and attachBaseContext fails.
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
         PackageManager pm = this.getPackageManager();
-        while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = iterator.next();
             try {
-                if (info.pid == pID) {
+                if (info.pid == pid) {
                     // The label is looked up but never used; a lookup failure skips this entry and
                     // leaves the result null.
-                    CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
-                    processName = info.processName;
-                    return processName;
+                    pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
+                    return info.processName;
                 }
             } catch (Exception e) {
             }
         }
         // null when no running process matches pid, and then every main-process check in this
         // class is false.
-        return processName;
+        return null;
     }
 }

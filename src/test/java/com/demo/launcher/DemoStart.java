@@ -63,7 +63,7 @@ public class DemoStart {
     private static KyzhServer kyzh;
     private final Deque<Activity> shown = new ArrayDeque<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-    private int toasts;
+    private int printedToasts;
 
     /** Starts the stand-in servers once (before the application, when run as the start) and points the settings at them. */
     @BeforeClass
@@ -81,10 +81,10 @@ public class DemoStart {
     }
 
     /** Puts channel N in the manifest meta-data and runs the application's attach and create again on it. */
-    public static void channel(int n) throws Exception {
+    public static void channel(int channelId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
-                .putInt(PolyGameSdk.CHANNEL_META, n);
+                .putInt(PolyGameSdk.CHANNEL_META, channelId);
         PolyGameSdk.getInstance().attachBaseContext(app, app.getBaseContext());
         PolyGameSdk.getInstance().onCreateApplication(app);
     }
@@ -114,8 +114,8 @@ public class DemoStart {
         if (System.getProperty("channel") != null) {
             channel(Integer.parseInt(System.getProperty("channel")));
         }
-        String n = MetaDataUtil.getMetaDataValue(RuntimeEnvironment.getApplication(), PolyGameSdk.CHANNEL_META);
-        System.out.println("channel " + n + ", servers: aggregator " + aggregator.baseUrl() + ", XXY " + xxy.baseUrl()
+        String channelId = MetaDataUtil.getMetaDataValue(RuntimeEnvironment.getApplication(), PolyGameSdk.CHANNEL_META);
+        System.out.println("channel " + channelId + ", servers: aggregator " + aggregator.baseUrl() + ", XXY " + xxy.baseUrl()
                 + ", Kyzh " + kyzh.baseUrl());
         shown.push(open(Robolectric.buildActivity(MainActivity.class)));
         settle();
@@ -279,8 +279,8 @@ public class DemoStart {
             texts(f, out);
         }
         List<Toast> shownToasts = shadowOf(app).getShownToasts();
-        for (; toasts < shownToasts.size(); toasts++) {
-            Object text = ReflectionHelpers.getField(Shadow.extract(shownToasts.get(toasts)), "text");
+        for (; printedToasts < shownToasts.size(); printedToasts++) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(shownToasts.get(printedToasts)), "text");
             out.append("\n  toast: ").append(text);
         }
         System.out.println(out);
